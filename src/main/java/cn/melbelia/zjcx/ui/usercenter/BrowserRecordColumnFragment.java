@@ -1,0 +1,146 @@
+package cn.melbelia.zjcx.ui.usercenter;
+
+import android.os.Bundle;
+import android.widget.ListView;
+
+import butterknife.BindView;
+
+import cn.melbelia.zjcx.R;
+import cn.melbelia.zjcx.api.Api;
+import cn.melbelia.zjcx.dto.MyCollectionColumnDto;
+import cn.melbelia.zjcx.ui.column.SpecialColumnActivity;
+import cn.melbelia.zjcx.ui.column.adapter.ColumnAdapter;
+import cn.melbelia.zjcx.ui.usercenter.adapter.MyCollectionColumnListAdapter;
+
+import com.library.activity.BaseFragment;
+import com.library.http.CallBack;
+import com.library.widget.TipLayout;
+import com.library.widget.refreshlayout.RefreshLayout;
+import com.library.widget.refreshlayout.RefreshLayoutDirection;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 类说明：我的浏览记录 栏目页面
+ *
+ */
+public class BrowserRecordColumnFragment extends BaseFragment {
+    @BindView(R.id.lv_column)
+    ListView mLvColumn;
+    @BindView(R.id.refreshLayout)
+    RefreshLayout mRefreshLayout;
+    @BindView(R.id.tipLayout)
+    TipLayout mTipLayout;
+
+    private List<MyCollectionColumnDto> mData;
+    private MyCollectionColumnListAdapter mAdapter;
+
+    /**
+     * Next page to request, starting at 1. Reload and pull-down reset it, and pull-up advances it
+     * before the request goes out.
+     */
+    private int mPageNum = 1;
+
+    @Override
+    protected int getViewId() {
+        return R.layout.fragment_my_collection_column;
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        mData = new ArrayList<>();
+        mAdapter = new MyCollectionColumnListAdapter(mContext, mData);
+        mLvColumn.setAdapter(mAdapter);
+
+        myBrowseRecordRequest();
+    }
+
+    private void myBrowseRecordRequest() {
+        Api.USER_API.myBrowseColumnRecord(1, mPageNum, 10).enqueue(new CallBack<List<MyCollectionColumnDto>>() {
+            @Override
+            public void success(List<MyCollectionColumnDto> response) {
+                // Page 1 replaces the rows and later pages append. mPageNum is read when the
+                // response arrives, not when the request was sent.
+                if (mPageNum == 1) mData.clear();
+                if (response == null) return;
+                mData.addAll(response);
+                mAdapter.notifyDataSetChanged();
+                if (mData != null && mData.size() > 0) {
+                    mTipLayout.showContent();
+                } else {
+                    mTipLayout.showEmpty();
+                }
+                onLoad(mData.size());
+            }
+
+            @Override
+            public void fail(int code, String message) {
+                showToast(message);
+                mTipLayout.showNetError();
+                // -1 counts as less than a full page, so after a failure only pull-down stays
+                // available.
+                onLoad(-1);
+            }
+        });
+    }
+
+    @Override
+    protected void initListener() {
+        mTipLayout.setOnReloadClick(new TipLayout.OnReloadClick() {
+            @Override
+            public void onReload() {
+                mPageNum = 1;
+                myBrowseRecordRequest();
+            }
+        });
+        mRefreshLayout.setOnRefreshListener(new RefreshLayout.OnRefreshListener() {
+            @Override
+            public void onPullDownToRefresh() {
+                mPageNum = 1;
+                myBrowseRecordRequest();
+            }
+
+            @Override
+            public void onPullUpToRefresh() {
+                ++mPageNum;
+                myBrowseRecordRequest();
+            }
+        });
+
+        // This relies on init having created mAdapter before this method runs. The position
+        // indexes mData directly, and the column screen reads the id under "columnId".
+        mAdapter.setListener(new ColumnAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                Bundle bundle = new Bundle();
+                bundle.putString("columnId", mData.get(position).getId());
+                mContext.startActivity(bundle, SpecialColumnActivity.class);
+
+            }
+
+            @Override
+            public void onItemShare(int position) {
+
+            }
+        });
+    }
+
+    /**
+     * Stops the spinner and allows pull-up only while at least one full page of 10 is held. The
+     * size passed in is the total in mData, so 7 rows gives TOP only and 10 gives BOTH. The null
+     * check covers a response that arrives after the views were unbound.
+     */
+    private void onLoad(int size) {
+        if (mRefreshLayout != null) {
+            if (mRefreshLayout.isRefreshing()) {
+                mRefreshLayout.setRefreshing(false);
+            }
+            if (size < 10) {
+                mRefreshLayout.setDirection(RefreshLayoutDirection.TOP);
+            } else {
+                mRefreshLayout.setDirection(RefreshLayoutDirection.BOTH);
+            }
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package cn.melbelia.zjcx.ui.usercenter;
+
+import android.os.Bundle;
+import android.widget.ListView;
+
+import butterknife.BindView;
+
+import cn.melbelia.zjcx.R;
+import cn.melbelia.zjcx.api.Api;
+import cn.melbelia.zjcx.dto.MyCollectionMerchantDto;
+import cn.melbelia.zjcx.ui.usercenter.adapter.MyCollectionMerchantListAdapter;
+
+import com.library.activity.BaseFragment;
+import com.library.http.CallBack;
+import com.library.widget.TipLayout;
+import com.library.widget.refreshlayout.RefreshLayout;
+import com.library.widget.refreshlayout.RefreshLayoutDirection;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 类说明：我的浏览记录 商家页面
+ *
+ */
+public class BrowserRecordMerchantFragment extends BaseFragment {
+    @BindView(R.id.lv_merchant)
+    ListView mLvMerchant;
+    @BindView(R.id.refreshLayout)
+    RefreshLayout mRefreshLayout;
+    @BindView(R.id.tipLayout)
+    TipLayout mTipLayout;
+
+    private List<MyCollectionMerchantDto> mData;
+    private MyCollectionMerchantListAdapter mAdapter;
+
+    /**
+     * Next page to request, starting at 1. Reload and pull-down reset it, and pull-up advances it
+     * before the request goes out.
+     */
+    private int mPageNum = 1;
+
+    @Override
+    protected int getViewId() {
+        return R.layout.fragment_my_collection_merchant;
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        mData = new ArrayList<>();
+        mAdapter = new MyCollectionMerchantListAdapter(mContext, mData);
+        mLvMerchant.setAdapter(mAdapter);
+        myBrowseRecordRequest();
+    }
+
+    private void myBrowseRecordRequest() {
+        Api.USER_API.myBrowseMerchantRecord(2, mPageNum, 10).
+                enqueue(new CallBack<List<MyCollectionMerchantDto>>() {
+                    @Override
+                    public void success(List<MyCollectionMerchantDto> response) {
+                        // Page 1 replaces the rows and later pages append. mPageNum is read when
+                        // the response arrives, not when the request was sent.
+                        if (mPageNum == 1) mData.clear();
+                        if (response == null) return;
+                        mData.addAll(response);
+                        mAdapter.notifyDataSetChanged();
+                        if (mData != null && mData.size() > 0) {
+                            mTipLayout.showContent();
+                        } else {
+                            mTipLayout.showEmpty();
+                        }
+                        onLoad(mData.size());
+                    }
+
+                    @Override
+                    public void fail(int code, String message) {
+                        showToast(message);
+                        mTipLayout.showNetError();
+                        // -1 counts as less than a full page, so after a failure only pull-down
+                        // stays available.
+                        onLoad(-1);
+                    }
+                });
+    }
+
+    @Override
+    protected void initListener() {
+        mTipLayout.setOnReloadClick(new TipLayout.OnReloadClick() {
+            @Override
+            public void onReload() {
+                mPageNum = 1;
+                myBrowseRecordRequest();
+            }
+        });
+        mRefreshLayout.setOnRefreshListener(new RefreshLayout.OnRefreshListener() {
+            @Override
+            public void onPullDownToRefresh() {
+                mPageNum = 1;
+                myBrowseRecordRequest();
+            }
+
+            @Override
+            public void onPullUpToRefresh() {
+                ++mPageNum;
+                myBrowseRecordRequest();
+            }
+        });
+    }
+
+    /**
+     * Stops the spinner and allows pull-up only while at least one full page of 10 is held. The
+     * size passed in is the total in mData, so 7 rows gives TOP only and 10 gives BOTH. The null
+     * check covers a response that arrives after the views were unbound.
+     */
+    private void onLoad(int size) {
+        if (mRefreshLayout != null) {
+            if (mRefreshLayout.isRefreshing()) {
+                mRefreshLayout.setRefreshing(false);
+            }
+            if (size < 10) {
+                mRefreshLayout.setDirection(RefreshLayoutDirection.TOP);
+            } else {
+                mRefreshLayout.setDirection(RefreshLayoutDirection.BOTH);
+            }
+        }
+    }
+}
