@@ -185,4 +185,12 @@ public interface ColumnApi {
     @POST("api/app/common/free/getClassifyList.json")
     Call<JsonResult<List<ColumnClassifyDto>>> getClassifyList ();
 
+    /**
+     * 专栏下的小节列表
+     *
+     * @param type 1 视频，2 音频，3 文章
+     */
+    @FormUrlEncoded
+    @POST("api/app/column/free/columnDetails.json")
+    Call<JsonResult<List<ColumnDetailDto>>> columnDetails(@Field("columnId") String columnId, @Field("type") int type, @Field("pageSize") int pageSize, @Field("pageNumber") int pageNumber);
 }

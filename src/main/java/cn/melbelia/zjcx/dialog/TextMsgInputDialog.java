@@ -119,6 +119,8 @@ public class TextMsgInputDialog extends Dialog {
     private GiftDialog giftDialog;
     private BaseActivity mContext;
     private LiveDetailDto dto;
+    private String replyName;
+    private String replyId;
     private TIMMessageListener timMessageListener = new TIMMessageListener() {
         @Override
         public boolean onNewMessages(List<TIMMessage> msgs) {

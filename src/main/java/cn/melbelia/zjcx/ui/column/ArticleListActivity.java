@@ -71,7 +71,7 @@ public class ArticleListActivity extends BaseActivity {
 
 
     private void initData() {
-        tipLayout.showLoadingTranstrant();
+        tipLayout.showLoadingTransparent();
         columnApi.columnDetails(columnId, type, pageSize, pageNumber).enqueue(new CallBack<List<ColumnDetailDto>>() {
             @Override
             public void success(List<ColumnDetailDto> response) {

@@ -83,7 +83,7 @@ public class VideoListActivity extends BaseActivity {
     }
 
     private void initData() {
-        tipLayout.showLoadingTranstrant();
+        tipLayout.showLoadingTransparent();
         columnApi.columnDetails(columnId, type, pageSize, pageNumber).enqueue(new CallBack<List<ColumnDetailDto>>() {
             @Override
             public void success(List<ColumnDetailDto> response) {

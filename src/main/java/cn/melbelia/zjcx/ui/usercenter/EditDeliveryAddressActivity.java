@@ -137,7 +137,7 @@ public class EditDeliveryAddressActivity extends BaseActivity {
                     showToast(getString(R.string.please_input_delivery_name));
                 } else if (CheckUtil.isNull(telephone)) {
                     showToast(getString(R.string.please_input_phone_number));
-                } else if (CheckUtil.isMobileCorrect(telephone)) {
+                } else if (!CheckUtil.isMobileNumBer(telephone)) {
                     showToast(getString(R.string.please_input_correct_number));
                 } else if (CheckUtil.isNull(address)) {
                     showToast(getString(R.string.please_choose_province_city_country));

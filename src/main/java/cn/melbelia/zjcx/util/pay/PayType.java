@@ -1,0 +1,5 @@
+package cn.melbelia.zjcx.util.pay;
+
+public enum PayType {
+    ALIPAY, WEIXIN
+}

@@ -1,0 +1,11 @@
+// Stands in for ShareSDK's cn.sharesdk.tencent.qzone.QZone: its platform name and share parameters.
+package cn.sharesdk.tencent.qzone;
+
+import cn.sharesdk.framework.Platform;
+
+public class QZone {
+    public static final String NAME = "QZone";
+
+    public static class ShareParams extends Platform.ShareParams {
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for the WeChat SDK's com.tencent.mm.sdk.openapi.IWXAPI. WeChat is a billing service that
+// is not rebuilt here and has no client app: no request is ever sent, so a pay request is never
+// completed (unpaid).
+package com.tencent.mm.sdk.openapi;
+
+public interface IWXAPI {
+    boolean isWXAppInstalled();
+}

@@ -1,0 +1,16 @@
+// Stands in for the WeChat SDK's com.tencent.mm.sdk.openapi.WXAPIFactory (see IWXAPI).
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+
+public class WXAPIFactory {
+
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return new IWXAPI() {
+            @Override
+            public boolean isWXAppInstalled() {
+                return false;
+            }
+        };
+    }
+}

@@ -1,0 +1,10 @@
+// Stands in for LiteAV's com.tencent.rtmp.ITXLivePlayListener (the stand-in player raises no events).
+package com.tencent.rtmp;
+
+import android.os.Bundle;
+
+public interface ITXLivePlayListener {
+    void onPlayEvent(int event, Bundle param);
+
+    void onNetStatus(Bundle status);
+}

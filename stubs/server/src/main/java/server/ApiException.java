@@ -1,0 +1,10 @@
+package server;
+
+public class ApiException extends Exception {
+    public final int code;
+
+    public ApiException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+}

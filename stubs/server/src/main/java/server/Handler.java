@@ -1,0 +1,5 @@
+package server;
+
+public interface Handler {
+    Object handle(Req req) throws ApiException;
+}

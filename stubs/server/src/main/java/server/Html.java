@@ -1,0 +1,10 @@
+package server;
+
+/** A handler's answer served as text/html (the app's web pages). */
+public class Html {
+    public final String text;
+
+    public Html(String text) {
+        this.text = text;
+    }
+}
