@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (see Server.java).
 package server;
 
 /** A handler's answer served as text/html (the app's web pages). */
