@@ -39,6 +39,8 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // lets ButterKnife take clicks again (it waits for a task on the main looper after each click)
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
