@@ -278,12 +278,11 @@ public class MainFragment extends BaseFragment {
                         bundle.putString("columnDetailId", mData.get(position).getTargetId());
                         startActivity(bundle, VideoDetailActivity.class);
                         break;
-                    // Type 6 builds the page from getId(), not getTargetId(), and also passes the
-                    // image.
+                    // Type 6 also passes the image.
                     case 6:
                         ExpertDetailActivity.startActivity(context, "专家详情", ProtocalApi
-                                .EXPERT_DETAIL + mData.get(position).getId(), mData.get
-                                (position).getId(), mData.get(position).getImage());
+                                .EXPERT_DETAIL + mData.get(position).getTargetId(), mData.get
+                                (position).getTargetId(), mData.get(position).getImage());
                         break;
                     case 7:
                         bundle.putString("id", mData.get(position).getTargetId());
@@ -406,9 +405,9 @@ public class MainFragment extends BaseFragment {
                                         case 6:
                                             ExpertDetailActivity.startActivity(context, "专家详情", ProtocalApi
                                                             .EXPERT_DETAIL +
-                                                            response.get(position).getId(),
+                                                            response.get(position).getTargetId(),
                                                     response.get
-                                                            (position).getId(),
+                                                            (position).getTargetId(),
                                                     response.get(position).getImage());
                                             break;
                                         case 7:

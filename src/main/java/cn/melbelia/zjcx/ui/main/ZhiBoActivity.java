@@ -448,7 +448,7 @@ public class ZhiBoActivity extends BaseActivity {
                                             break;
                                         case 6:
                                             //专家
-                                            ExpertDetailActivity.startActivity(context, "专家详情", ProtocalApi.EXPERT_DETAIL + response.get(position).getId(), response.get(position).getId(), response.get(position).getImage());
+                                            ExpertDetailActivity.startActivity(context, "专家详情", ProtocalApi.EXPERT_DETAIL + response.get(position).getTargetId(), response.get(position).getTargetId(), response.get(position).getImage());
                                             break;
                                         case 7:
                                             //活动
