@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -14,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import cn.melbelia.zjcx.ui.auth.LoginActivity;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -33,14 +37,18 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // ButterKnife takes no click until a task it posts after each click has run: a test that ended
+        // before that must not leave the next one without clicks
+        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        LoginActivity.lastActivity = null;
         String baseUrl = RuntimeEnvironment.getApplication().getString(R.string.base_url);
         server = Server.start(URI.create(baseUrl).getPort());
     }
 
     @After
     public void stopServer() {
-        // lets ButterKnife take clicks again (it waits for a task on the main looper after each click)
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
