@@ -30,8 +30,6 @@ import com.library.activity.WebViewActivity;
 import com.library.http.Http;
 import server.Store;
 
-import static cn.melbelia.zjcx.MerchantTest.detailIntent;
-import static cn.melbelia.zjcx.MerchantTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,12 +41,12 @@ public class ActivityTest extends AppTest {
     // Job 26: the activities tab lists the activities; the free filter reloads it; a row opens the activity.
     @Test
     public void browseActivities() {
-        MainActivity main = MerchantTest.home();
-        View tab = MerchantTest.tab(main, R.id.rb_activities, ActivitiesFragment.class);
+        MainActivity main = home();
+        View tab = tab(main, R.id.rb_activities, ActivitiesFragment.class);
         final ListView list = (ListView) tab.findViewById(R.id.listView);
         waitUntil(() -> texts(list).containsAll(Arrays.asList("投资者见面会", "基金理财沙龙", "古瓷鉴赏交流会", "读书分享会")));
 
-        MerchantTest.pick(tab, 0, 1);
+        pick(tab, 0, 1);
         waitUntil(() -> texts(list).containsAll(Arrays.asList("投资者见面会", "读书分享会")) && !texts(list).contains("基金理财沙龙"));
         assertFalse(texts(list).contains("古瓷鉴赏交流会"));
 
@@ -61,13 +59,13 @@ public class ActivityTest extends AppTest {
     // Job 27: a paid sign-up from the page's link: login gate, order, pay in tokens, "报名成功" page.
     @Test
     public void signUpPaid() throws Exception {
-        Activity guest = start(detailIntent(ActvityDetailActivity.class, "id", "2"));
+        Activity guest = start(intent(ActvityDetailActivity.class, "id", "2"));
         tapLink(guest, "targetType=2");
         final Activity detail = logIn(guest, "13800000001", "123456");
         assertEquals(Http.sessionId, shadowOf(inner(detail)).getLastAdditionalHttpHeaders().get("sessionId"));
 
         tapLink(detail, "targetType=2");
-        Intent payIntent = MerchantTest.startedForResult(detail, PayActivity.class);
+        Intent payIntent = startedForResult(detail, PayActivity.class);
         assertEquals(1, payIntent.getIntExtra("type", 0));
         final Activity pay = start(payIntent);
         assertTrue(texts(pay.getWindow().getDecorView()).contains("50代币"));
@@ -88,7 +86,7 @@ public class ActivityTest extends AppTest {
     // Job 27 branches: a free sign-up goes straight to the success page; the organiser link opens the merchant.
     @Test
     public void signUpFreeAndOpenOrganiser() throws Exception {
-        Activity guest = start(detailIntent(ActvityDetailActivity.class, "id", "4"));
+        Activity guest = start(intent(ActvityDetailActivity.class, "id", "4"));
         tapLink(guest, "targetType=2");
         final Activity detail = logIn(guest, "13800000002", "123456");
         tapLink(detail, "targetType=2");
@@ -108,7 +106,7 @@ public class ActivityTest extends AppTest {
     // Job 28: my activities (behind the user centre's login gate) and a sign-up ticket.
     @Test
     public void myActivitiesAndTicket() throws Exception {
-        MainActivity main = MerchantTest.home();
+        MainActivity main = home();
         main.findViewById(R.id.tv_me).performClick();
         Activity centre = next(main);
         centre.findViewById(R.id.tv_my_activity).performClick();

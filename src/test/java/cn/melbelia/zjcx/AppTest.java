@@ -1,11 +1,18 @@
 package cn.melbelia.zjcx;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.library.utils.AppManager;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -16,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.melbelia.zjcx.ui.auth.LoginActivity;
 
@@ -35,6 +44,8 @@ public abstract class AppTest {
 
     protected Server server;
 
+    private final List<Activity> earlier = new ArrayList<Activity>(AppManager.getInstance().getActivityList());
+
     @Before
     public void startServer() throws Exception {
         // ButterKnife takes no click until a task it posts after each click has run: a test that ended
@@ -49,6 +60,12 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // ends this test's screens (their timers, players and IM listeners stop with them)
+        for (Activity a : new ArrayList<Activity>(AppManager.getInstance().getActivityList())) {
+            if (!earlier.contains(a) && !a.isDestroyed()) {
+                new Instrumentation().callActivityOnDestroy(a);
+            }
+        }
         server.stop();
     }
 
@@ -115,5 +132,139 @@ public abstract class AppTest {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Clicks the view, running the main looper before (ButterKnife's click guard re-arms there) and after. */
+    protected static void tap(View view) {
+        ShadowLooper.idleMainLooper();
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the row at the position of a list or grid, as a row view its adapter makes. */
+    protected static void tap(View list, int position) {
+        AdapterView<?> view = (AdapterView<?>) list;
+        ShadowLooper.idleMainLooper();
+        view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the first TextView under the view that shows the text; false if there is none. */
+    protected static boolean tap(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            tap(view);
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Taps the first row of a list or grid that shows the text. */
+    protected static void tapRow(View list, String text) {
+        AdapterView<?> view = (AdapterView<?>) list;
+        for (int i = 0; i < view.getCount(); i++) {
+            if (texts(view.getAdapter().getView(i, null, view)).contains(text)) {
+                tap(list, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Types the phone and password into LoginActivity's views and taps its login button. */
+    protected static void signIn(Activity login, String phone, String password) {
+        type(login, R.id.et_account, phone);
+        type(login, R.id.et_psw, password);
+        tap(login.findViewById(R.id.btn_login));
+    }
+
+    /** Logs in on the LoginActivity the gate opened; returns the screen the app goes on to. */
+    protected static Activity logIn(final Activity gate, String phone, String password) {
+        waitUntil(() -> Shadows.shadowOf(gate).peekNextStartedActivity() != null);
+        final LoginActivity login = (LoginActivity) next(gate);
+        signIn(login, phone, password);
+        waitUntil(login::isFinishing);
+        if (!"登录成功".equals(ShadowToast.getTextOfLatestToast())) {
+            throw new AssertionError("login toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        return next(login);
+    }
+
+    /** Logs in on a LoginActivity of its own, before a job that needs a login (the main screen it asks for is left unopened). */
+    protected static void logIn(String phone, String password) {
+        LoginActivity login = start(LoginActivity.class);
+        signIn(login, phone, password);
+        waitUntil(login::isFinishing);
+        Shadows.shadowOf(login).getNextStartedActivity();
+    }
+
+    /** The main screen after the first start's guide. */
+    protected static MainActivity home() {
+        Activity guide = next(start(MainActivity.class));
+        tap(guide.findViewById(R.id.btn_now));
+        return (MainActivity) next(guide);
+    }
+
+    /** Opens a tab of the main screen; returns its fragment's view. */
+    protected static View tab(MainActivity main, int button, Class<?> fragment) {
+        tap(main.findViewById(button));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + fragment.getSimpleName());
+    }
+
+    /** Picks a row of the popup list that a cell of the tab's filter bar opens. */
+    protected static void pick(View tab, int cell, int row) {
+        tap(tab.findViewById(R.id.gridview), cell);
+        tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView), row);
+    }
+
+    /** Waits until the activity started the screen for a result; returns its intent. */
+    protected static Intent startedForResult(final Activity from, final Class<?> screen) {
+        waitUntil(() -> Shadows.shadowOf(from).peekNextStartedActivityForResult() != null && Shadows.shadowOf(from)
+                .peekNextStartedActivityForResult().intent.getComponent().getClassName().equals(screen.getName()));
+        return Shadows.shadowOf(from).getNextStartedActivityForResult().intent;
+    }
+
+    protected static Intent intent(Class<?> cls, String key, String value) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra(key, value);
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    /** The first view of the class under the view (itself included). */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T find(View view, Class<T> cls) {
+        if (cls.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -15,7 +15,6 @@ import com.library.http.Http;
 import com.orhanobut.hawk.Hawk;
 import com.tencent.imsdk.TIMManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,17 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 3–11: logging in, registering, passwords, social login and binding, the agreement, an expired session, logging out. */
 public class AuthTest extends AppTest {
 
-    @Before
-    public void noScreenWaitsForLogin() {
-        LoginActivity.lastActivity = null;
-    }
-
     @Test // job 3
     public void logInFromPersonalCentre() {
         Activity centre = start(PersonalCenterActivity.class);
         centre.findViewById(R.id.tv_login).performClick();
         Activity login = next(centre);
-        logIn(login, "13800000001", "123456");
+        signIn(login, "13800000001", "123456");
         waitUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
@@ -65,10 +59,10 @@ public class AuthTest extends AppTest {
     @Test // job 3: a wrong password, and a failed IM login keeps no session
     public void loginRejectsWrongPasswordAndFailedImLogin() {
         Activity login = start(LoginActivity.class);
-        logIn(login, "13800000002", "000000");
+        signIn(login, "13800000002", "000000");
         waitUntil(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         Store.get().find("users", "phone", "13800000002").addProperty("hxId", "");
-        logIn(login, "13800000002", "123456");
+        signIn(login, "13800000002", "123456");
         waitUntil(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(Hawk.get("hawk_has_login", false));
         assertNull(Hawk.get("sessionId"));
@@ -134,7 +128,7 @@ public class AuthTest extends AppTest {
 
     @Test // job 6
     public void changePasswordFromSettings() {
-        loggedIn("13800000001", "123456");
+        logIn("13800000001", "123456");
         Activity centre = start(PersonalCenterActivity.class);
         centre.findViewById(R.id.iv_setting).performClick();
         Activity setting = next(centre);
@@ -201,14 +195,11 @@ public class AuthTest extends AppTest {
     @Test // job 10: not logged in (5000101), then an expired session (5000102), each time back to the same screen
     public void expiredSessionSendsToLoginAndBack() {
         String detailsId = Store.get().table("columnDetails").get(0).getAsJsonObject().get("id").getAsString();
-        Activity report = start(new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class).putExtra("detailsId", detailsId));
+        Activity report = start(intent(ReportActivity.class, "detailsId", detailsId));
         submitReport(report);
         waitUntil(() -> "您还未登录，请先登录".equals(ShadowToast.getTextOfLatestToast()));
-        Activity login = next(report);
-        logIn(login, "13800000001", "123456");
-        waitUntil(login::isFinishing);
+        Activity again = logIn(report, "13800000001", "123456");
         assertTrue(report.isFinishing());
-        Activity again = next(login);
         assertTrue(again instanceof ReportActivity);
 
         for (JsonElement s : Store.get().list("sessions", "userId", "1")) {
@@ -227,7 +218,7 @@ public class AuthTest extends AppTest {
 
     @Test // job 11
     public void logOutFromSettings() {
-        loggedIn("13800000001", "123456");
+        logIn("13800000001", "123456");
         String session = Http.sessionId;
         Activity centre = start(PersonalCenterActivity.class);
         centre.findViewById(R.id.iv_setting).performClick();
@@ -246,17 +237,6 @@ public class AuthTest extends AppTest {
         assertTrue(login instanceof LoginActivity);
         login.findViewById(R.id.iv_back).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void logIn(Activity login, String phone, String password) {
-        ((EditText) login.findViewById(R.id.et_account)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_psw)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-    }
-
-    private static void loggedIn(String phone, String password) {
-        logIn(start(LoginActivity.class), phone, password);
-        waitUntil(() -> Hawk.get("hawk_has_login", false));
     }
 
     private static TextView sendCode(Activity a, String phone) {

@@ -2,25 +2,19 @@ package cn.melbelia.zjcx;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -32,7 +26,6 @@ import java.util.List;
 
 import cn.jzvd.JZVideoPlayer;
 import cn.melbelia.zjcx.dialog.ShareDialog;
-import cn.melbelia.zjcx.ui.auth.LoginActivity;
 import cn.melbelia.zjcx.ui.column.ArticleDetailActivity;
 import cn.melbelia.zjcx.ui.column.ArticleListActivity;
 import cn.melbelia.zjcx.ui.column.ColumnFragment;
@@ -57,22 +50,19 @@ public class ColumnTest extends AppTest {
     @Test
     public void columnsByClassSortedAndFiltered() {
         MainActivity main = home();
-        click(main.findViewById(R.id.rb_column));
-        View page = fragment(main, ColumnFragment.class).getView();
+        View page = tab(main, R.id.rb_column, ColumnFragment.class);
         final ListView list = (ListView) page.findViewById(R.id.listView);
         waitUntil(() -> !columns(list).isEmpty());
 
         tap(page.findViewById(R.id.grid), 0);
         waitUntil(() -> columns(list).equals(Arrays.asList("股市入门十讲", "技术分析进阶")));
-        tap(page.findViewById(R.id.gridview), 1);
-        tap(popupList(), 2);
+        pick(page, 1, 2);
         waitUntil(() -> columns(list).equals(Arrays.asList("技术分析进阶", "股市入门十讲")));
-        tap(page.findViewById(R.id.gridview), 0);
-        tap(popupList(), 1);
+        pick(page, 0, 1);
         waitUntil(() -> columns(list).equals(Arrays.asList("股市入门十讲")));
         assertTrue(texts(page.findViewById(R.id.gridview)).containsAll(Arrays.asList("免费", "价格最高")));
 
-        click(row(list, 0));
+        tap(row(list, 0));
         Activity column = next(main);
         assertTrue(column instanceof SpecialColumnActivity);
         assertEquals("1", column.getIntent().getStringExtra("columnId"));
@@ -83,23 +73,23 @@ public class ColumnTest extends AppTest {
     public void likeAndCollectAColumn() {
         SpecialColumnActivity column = column("1");
         assertTrue(texts(column.getWindow().getDecorView()).containsAll(Arrays.asList("从零开始学炒股", "金桥财经社区", "音频音质不错")));
-        click(column.findViewById(R.id.tv_like));
+        tap(column.findViewById(R.id.tv_like));
         waitUntil(() -> "您还未登录，请先登录".equals(ShadowToast.getTextOfLatestToast()));
 
         final SpecialColumnActivity again = (SpecialColumnActivity) logIn(column, "13800000002", "123456");
         waitUntil(() -> "15".equals(text(again, R.id.tv_like)));
-        click(again.findViewById(R.id.tv_like));
+        tap(again.findViewById(R.id.tv_like));
         waitUntil(() -> "16".equals(text(again, R.id.tv_like)));
         assertEquals(1, Store.get().find("favors", "userId", "2").get("type").getAsInt());
-        click(again.findViewById(R.id.tv_dislike));
+        tap(again.findViewById(R.id.tv_dislike));
         waitUntil(() -> "您已评价过该专栏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", text(again, R.id.tv_dislike));
 
-        click(again.findViewById(R.id.tv_collect));
+        tap(again.findViewById(R.id.tv_collect));
         waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", text(again, R.id.tv_collect));
         assertEquals(1, Store.get().list("collections", "userId", "2").size());
-        click(again.findViewById(R.id.tv_collect));
+        tap(again.findViewById(R.id.tv_collect));
         waitUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", text(again, R.id.tv_collect));
         assertEquals(0, Store.get().list("collections", "userId", "2").size());
@@ -110,16 +100,16 @@ public class ColumnTest extends AppTest {
     public void listAColumnsVideosAndArticles() {
         SpecialColumnActivity column = column("1");
         ListView sections = (ListView) column.findViewById(R.id.listView);
-        click(row(sections, 0).findViewById(R.id.tv_all));
+        tap(row(sections, 0).findViewById(R.id.tv_all));
         final Activity videos = next(column);
         assertTrue(videos instanceof VideoListActivity);
         waitUntil(() -> texts(videos.getWindow().getDecorView()).containsAll(Arrays.asList("视频", "股市入门十讲第1讲：视频", "股市入门十讲第2讲：视频")));
-        click(row((ListView) videos.findViewById(R.id.listView), 1));
+        tap(row((ListView) videos.findViewById(R.id.listView), 1));
         Activity video = next(videos);
         assertTrue(video instanceof VideoDetailActivity);
         assertEquals("2", video.getIntent().getStringExtra("columnDetailId"));
 
-        click(row(sections, 2).findViewById(R.id.tv_all));
+        tap(row(sections, 2).findViewById(R.id.tv_all));
         final Activity articles = next(column);
         assertTrue(articles instanceof ArticleListActivity);
         waitUntil(() -> texts(articles.getWindow().getDecorView()).containsAll(Arrays.asList("文章", "股市入门十讲第1篇：图文", "股市入门十讲第2篇：图文")));
@@ -148,17 +138,17 @@ public class ColumnTest extends AppTest {
     public void playGatesAndFreeVideo() {
         VideoDetailActivity audio = video("5");
         assertEquals(View.VISIBLE, audio.findViewById(R.id.rl_music).getVisibility());
-        click(audio.findViewById(R.id.iv_play));
+        tap(audio.findViewById(R.id.iv_play));
         assertEquals("您还未登录,请先登录", ShadowToast.getTextOfLatestToast());
 
         final Activity again = logIn(audio, "13800000001", "123456");
         waitUntil(() -> again.findViewById(R.id.ll_buy).getVisibility() == View.VISIBLE);
-        click(again.findViewById(R.id.iv_play));
+        tap(again.findViewById(R.id.iv_play));
         assertEquals("您还未购买该商品，请先购买", ShadowToast.getTextOfLatestToast());
 
         VideoDetailActivity free = video("1");
         JZVideoPlayer player = (JZVideoPlayer) free.findViewById(R.id.video_player);
-        click(player.findViewById(cn.jzvd.R.id.start));
+        tap(player.findViewById(cn.jzvd.R.id.start));
         assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
     }
 
@@ -173,7 +163,7 @@ public class ColumnTest extends AppTest {
         waitUntil(leave::isFinishing);
         assertEquals(3, lastOrder().get("status").getAsInt());
         final PayActivity pay = buy(audio);
-        click(pay.findViewById(R.id.btn_pay));
+        tap(pay.findViewById(R.id.btn_pay));
         waitUntil(pay::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1196, Store.get().find("users", "id", "1").get("tokens").getAsInt());
@@ -182,7 +172,7 @@ public class ColumnTest extends AppTest {
 
         String url = Store.get().find("columnDetails", "id", "5").get("url").getAsString();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        click(audio.findViewById(R.id.iv_play));
+        tap(audio.findViewById(R.id.iv_play));
         waitUntil(() -> "01:00".equals(text(audio, R.id.tv_all_time)));
     }
 
@@ -191,16 +181,16 @@ public class ColumnTest extends AppTest {
     public void commentWithStars() {
         logIn("13800000002", "123456");
         final ArticleDetailActivity article = article("3");
-        click(article.findViewById(R.id.btn_comment));
+        tap(article.findViewById(R.id.btn_comment));
         final Activity comment = next(article);
-        click(comment.findViewById(R.id.tv_right));
+        tap(comment.findViewById(R.id.tv_right));
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
 
         View stars = comment.findViewById(R.id.rating_bar);
         touch(stars, MotionEvent.ACTION_DOWN, stars.getWidth() * 0.75f);
         touch(stars, MotionEvent.ACTION_UP, stars.getWidth() * 0.75f);
         ((EditText) comment.findViewById(R.id.et_content)).setText("很实用");
-        click(comment.findViewById(R.id.tv_right));
+        tap(comment.findViewById(R.id.tv_right));
         waitUntil(comment::isFinishing);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         shadowOf(article).receiveResult(comment.getIntent(), Activity.RESULT_OK, null);
@@ -215,7 +205,7 @@ public class ColumnTest extends AppTest {
     public void readCommentsAndReply() {
         logIn("13800000002", "123456");
         SpecialColumnActivity column = column("1");
-        click(column.findViewById(R.id.tv_comment_all));
+        tap(column.findViewById(R.id.tv_comment_all));
         final Activity list = next(column);
         waitUntil(() -> texts(list.findViewById(R.id.listView)).contains("音频音质不错"));
         ((ListView) list.findViewById(R.id.listView)).setSelection(3);
@@ -224,10 +214,10 @@ public class ColumnTest extends AppTest {
         tap(list.findViewById(R.id.listView), 3);
         final Activity detail = next(list);
         waitUntil(() -> texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("全部评论（1）", "谢谢支持！")));
-        click(detail.findViewById(R.id.btn_commnet));
+        tap(detail.findViewById(R.id.btn_commnet));
         final Activity reply = next(detail);
         ((EditText) reply.findViewById(R.id.et_content)).setText("同感");
-        click(reply.findViewById(R.id.tv_right));
+        tap(reply.findViewById(R.id.tv_right));
         waitUntil(reply::isFinishing);
         assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
         shadowOf(detail).receiveResult(reply.getIntent(), Activity.RESULT_OK, null);
@@ -242,17 +232,17 @@ public class ColumnTest extends AppTest {
     @Test
     public void reportAnArticle() {
         ArticleDetailActivity article = article("3");
-        click(article.findViewById(R.id.tv_report));
+        tap(article.findViewById(R.id.tv_report));
         Activity report = next(article);
-        click(report.findViewById(R.id.tv_right));
+        tap(report.findViewById(R.id.tv_right));
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) report.findViewById(R.id.et_content)).setText("内容抄袭");
-        click(report.findViewById(R.id.tv_right));
+        tap(report.findViewById(R.id.tv_right));
         waitUntil(() -> "您还未登录，请先登录".equals(ShadowToast.getTextOfLatestToast()));
 
         final Activity again = logIn(report, "13800000002", "123456");
         ((EditText) again.findViewById(R.id.et_content)).setText("内容抄袭");
-        click(again.findViewById(R.id.tv_right));
+        tap(again.findViewById(R.id.tv_right));
         waitUntil(again::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         JsonObject accusation = Store.get().find("accusations", "detailsId", "3");
@@ -264,16 +254,16 @@ public class ColumnTest extends AppTest {
     @Test
     public void shareAColumn() {
         SpecialColumnActivity column = column("1");
-        click(column.findViewById(R.id.iv_share));
+        tap(column.findViewById(R.id.iv_share));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof ShareDialog && sheet.isShowing());
-        click(sheet.findViewById(R.id.ll_wechat));
+        tap(sheet.findViewById(R.id.ll_wechat));
         assertTrue(ShadowToast.showedToast("没有安装微信"));
         assertEquals("您尚未安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertFalse(sheet.isShowing());
 
-        click(column.findViewById(R.id.iv_share));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_qq));
+        tap(column.findViewById(R.id.iv_share));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_qq));
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 
@@ -282,58 +272,32 @@ public class ColumnTest extends AppTest {
     public void bannerImagesFullScreen() {
         SpecialColumnActivity column = column("1");
         ViewPager pager = (ViewPager) ((ViewGroup) column.findViewById(R.id.banner_layout)).getChildAt(0);
-        click(pager.getChildAt(0));
+        tap(pager.getChildAt(0));
         Activity images = next(column);
         assertTrue(images instanceof ImageActivity);
         assertTrue(texts(images.getWindow().getDecorView()).contains("1/2"));
     }
 
-    private MainActivity home() {
-        Activity guide = next(start(MainActivity.class));
-        click(guide.findViewById(R.id.btn_now));
-        return (MainActivity) next(guide);
-    }
-
     private static SpecialColumnActivity column(String id) {
-        final SpecialColumnActivity column = start(new Intent(RuntimeEnvironment.getApplication(), SpecialColumnActivity.class).putExtra("columnId", id));
+        final SpecialColumnActivity column = start(intent(SpecialColumnActivity.class, "columnId", id));
         waitUntil(() -> texts(column.getWindow().getDecorView()).contains(TITLES.get(Integer.parseInt(id) - 1)));
         return column;
     }
 
     private static ArticleDetailActivity article(String id) {
-        final ArticleDetailActivity article = start(new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra("columnDetailId", id));
+        final ArticleDetailActivity article = start(intent(ArticleDetailActivity.class, "columnDetailId", id));
         waitUntil(() -> text(article, R.id.tv_title2).length() > 0);
         return article;
     }
 
     private static VideoDetailActivity video(String id) {
-        final VideoDetailActivity video = start(new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("columnDetailId", id));
+        final VideoDetailActivity video = start(intent(VideoDetailActivity.class, "columnDetailId", id));
         waitUntil(() -> text(video, R.id.tv_title).length() > 0);
         return video;
     }
 
-    private static Activity logIn(Activity gate, String phone, String password) {
-        Activity login = next(gate);
-        assertTrue(login instanceof LoginActivity);
-        type(login, phone, password);
-        return next(login);
-    }
-
-    private static void logIn(String phone, String password) {
-        LoginActivity login = start(LoginActivity.class);
-        type(login, phone, password);
-        shadowOf(login).getNextStartedActivity();
-    }
-
-    private static void type(final Activity login, String phone, String password) {
-        ((EditText) login.findViewById(R.id.et_account)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_psw)).setText(password);
-        click(login.findViewById(R.id.btn_login));
-        waitUntil(login::isFinishing);
-    }
-
     private static PayActivity buy(final Activity detail) {
-        click(detail.findViewById(R.id.ll_buy));
+        tap(detail.findViewById(R.id.ll_buy));
         waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
         return (PayActivity) next(detail);
     }
@@ -344,19 +308,6 @@ public class ColumnTest extends AppTest {
             last = o;
         }
         return last.getAsJsonObject();
-    }
-
-    private static Fragment fragment(MainActivity main, Class<?> cls) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    private static ListView popupList() {
-        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
     }
 
     private static List<String> columns(ListView list) {
@@ -372,24 +323,10 @@ public class ColumnTest extends AppTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void tap(View list, int position) {
-        AdapterView<?> view = (AdapterView<?>) list;
-        view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
-    }
-
     private static void touch(View view, int action, float x) {
         MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, 1, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String html(Activity article) {

@@ -5,10 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -35,7 +33,7 @@ public class HomeTest extends AppTest {
     // Job 2: banners, shortcut grid and items show; a banner, an item and a class cell open their targets
     @Test
     public void homeShowsAndOpensItsContent() {
-        final MainActivity main = home();
+        final MainActivity main = shown();
         assertTrue(texts(main.getWindow().getDecorView()).containsAll(Arrays.asList(
                 "热门专栏：股市入门", "直播", "商城", "活动", "股票", "法律", "财经社区", "专家咨询")));
 
@@ -59,7 +57,7 @@ public class HomeTest extends AppTest {
     // Job 64: pre-sale (type 9) and link (type 8) banners and items open their web pages
     @Test
     public void promotionsAndLinksOpenWebPages() {
-        final MainActivity main = home();
+        final MainActivity main = shown();
         tap(main.findViewById(R.id.gridview), 8);
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Activity presale = next(main);
@@ -80,7 +78,7 @@ public class HomeTest extends AppTest {
     // Job 66: the home grid's third cell opens the activities list
     @Test
     public void activitiesCellOpensTheActivitiesList() {
-        MainActivity main = home();
+        MainActivity main = shown();
         tap(main.findViewById(R.id.index_grid), 2);
         final Activity events = next(main);
         assertTrue(events instanceof MainEventActivity);
@@ -90,8 +88,8 @@ public class HomeTest extends AppTest {
     // Job 22: hot words, a typed search kept in the history, and the three result tabs
     @Test
     public void searchFindsColumnsExpertsAndActivities() {
-        MainActivity main = home();
-        click(main.findViewById(R.id.tv_search));
+        MainActivity main = shown();
+        tap(main.findViewById(R.id.tv_search));
         final SearchActivity search = (SearchActivity) next(main);
         waitUntil(() -> texts(search.findViewById(R.id.flexboxLayout)).contains("股票"));
 
@@ -109,22 +107,10 @@ public class HomeTest extends AppTest {
         assertEquals(10, Store.get().find("hotWords", "word", "基金").get("weight").getAsInt());
     }
 
-    private MainActivity home() {
-        Activity guide = next(start(MainActivity.class));
-        click(guide.findViewById(R.id.btn_now));
-        final MainActivity main = (MainActivity) next(guide);
+    private static MainActivity shown() {
+        final MainActivity main = home();
         waitUntil(() -> texts(main.getWindow().getDecorView()).containsAll(Arrays.asList("热门专栏：股市入门", "股票", "新书预购")));
         return main;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void tap(View list, int position) {
-        AdapterView<?> view = (AdapterView<?>) list;
-        view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
     }
 
     private static void tapBanner(Activity main, int page) {
@@ -133,7 +119,7 @@ public class HomeTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                click(pager.getChildAt(i));
+                tap(pager.getChildAt(i));
                 return;
             }
         }

@@ -2,23 +2,18 @@ package cn.melbelia.zjcx;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import cn.melbelia.zjcx.ui.auth.LoginActivity;
 import cn.melbelia.zjcx.ui.column.PayActivity;
 import cn.melbelia.zjcx.ui.merchant.CommercialDetailActivity;
 import cn.melbelia.zjcx.ui.merchant.EventActivity;
@@ -65,7 +60,7 @@ public class MerchantTest extends AppTest {
     // Job 24: a merchant's page, its chat behind the login gate, collecting and the four sub-lists.
     @Test
     public void viewMerchant() {
-        final Activity guest = start(detailIntent(CommercialDetailActivity.class, "id", "1"));
+        final Activity guest = start(intent(CommercialDetailActivity.class, "id", "1"));
         waitUntil(() -> texts(guest.getWindow().getDecorView()).containsAll(Arrays.asList(
                 "金桥财经社区", "9.2", "财经资讯与投资课堂", "专家1对1（2）", "王建国", "栏目（3）", "活动（2）", "投资者见面会")));
 
@@ -154,52 +149,8 @@ public class MerchantTest extends AppTest {
         waitUntil(() -> texts(chat.getWindow().getDecorView()).contains("zjcx2: " + text));
     }
 
-    static MainActivity home() {
-        Activity guide = next(start(MainActivity.class));
-        guide.findViewById(R.id.btn_now).performClick();
-        return (MainActivity) next(guide);
-    }
-
-    static View tab(MainActivity main, int button, Class<?> fragment) {
-        main.findViewById(button).performClick();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no " + fragment.getSimpleName());
-    }
-
-    static void pick(View tab, int cell, int row) {
-        AdapterView<?> bar = (AdapterView<?>) tab.findViewById(R.id.gridview);
-        bar.performItemClick(bar.getChildAt(cell), cell, cell);
-        ListView rows = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
-        rows.performItemClick(rows.getChildAt(row), row, row);
-    }
-
-    static Activity logIn(final Activity gate, String phone, String password) {
-        waitUntil(() -> shadowOf(gate).peekNextStartedActivity() != null);
-        final Activity login = next(gate);
-        assertTrue(login instanceof LoginActivity);
-        ((EditText) login.findViewById(R.id.et_account)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_psw)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        waitUntil(login::isFinishing);
-        return next(login);
-    }
-
-    static Intent startedForResult(final Activity from, final Class<?> screen) {
-        waitUntil(() -> shadowOf(from).peekNextStartedActivityForResult() != null && shadowOf(from)
-                .peekNextStartedActivityForResult().intent.getComponent().getClassName().equals(screen.getName()));
-        return shadowOf(from).getNextStartedActivityForResult().intent;
-    }
-
-    static Intent detailIntent(Class<?> cls, String key, String value) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra(key, value);
-    }
-
     private static Intent expertIntent(String id) {
-        return detailIntent(ExpertDetailActivity.class, "expertId", id).putExtra("title", "专家详情")
+        return intent(ExpertDetailActivity.class, "expertId", id).putExtra("title", "专家详情")
                 .putExtra("url", ProtocalApi.EXPERT_DETAIL + id).putExtra("cover", "");
     }
 
@@ -209,21 +160,5 @@ public class MerchantTest extends AppTest {
         assertEquals(screen, list.getClass());
         assertEquals("1", list.getIntent().getStringExtra("storeId"));
         waitUntil(() -> texts(list.getWindow().getDecorView()).contains(text));
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View view, Class<T> cls) {
-        if (cls.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

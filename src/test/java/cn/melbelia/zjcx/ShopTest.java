@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,7 +16,6 @@ import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -80,7 +78,7 @@ public class ShopTest extends AppTest {
 
         tap(d.findViewById(R.id.tv_bottom_consult));
         assertEquals("您还未登录,请先登录", ShadowToast.getTextOfLatestToast());
-        d = loaded(login(d, "13800000001", "123456"));
+        d = loaded(logIn(d, "13800000001", "123456"));
         tap(d.findViewById(R.id.tv_bottom_consult));
         Activity chat = next(d);
         assertTrue(chat instanceof ChatActivity);
@@ -96,7 +94,7 @@ public class ShopTest extends AppTest {
         tap(goods.getAdapter().getView(0, null, goods));
         Activity d = loaded(next(mall));
         tap(d.findViewById(R.id.tv_purchase));
-        d = loaded(login(d, "13800000001", "123456"));
+        d = loaded(logIn(d, "13800000001", "123456"));
         tap(d.findViewById(R.id.iv_add));
         tap(d.findViewById(R.id.tv_purchase));
         final Activity confirm = next(d);
@@ -126,7 +124,7 @@ public class ShopTest extends AppTest {
     public void wechatAndAlipayLeaveGoodsUnpaid() {
         Activity d = details("2");
         tap(d.findViewById(R.id.tv_purchase));
-        d = loaded(login(d, "13800000001", "123456"));
+        d = loaded(logIn(d, "13800000001", "123456"));
         tap(d.findViewById(R.id.tv_purchase));
         final Activity confirm = next(d);
         waitUntil(() -> text(confirm, R.id.tv_address).contains("科技园南路88号"));
@@ -149,7 +147,7 @@ public class ShopTest extends AppTest {
     public void deliveryAddressRequiredAndEdited() {
         Activity d = details("2");
         tap(d.findViewById(R.id.tv_purchase));
-        d = loaded(login(d, "13800000002", "123456"));
+        d = loaded(logIn(d, "13800000002", "123456"));
         tap(d.findViewById(R.id.tv_purchase));
         ActivityController<ConfirmOrderActivity> controller =
                 Robolectric.buildActivity(ConfirmOrderActivity.class, shadowOf(d).getNextStartedActivity()).setup();
@@ -169,7 +167,7 @@ public class ShopTest extends AppTest {
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         ((EditText) edit.findViewById(R.id.et_contact_number)).setText("13800000002");
         tap(edit.findViewById(R.id.tv_choose_address));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("北京市-北京市-东城区", text(edit, R.id.tv_choose_address));
         ((EditText) edit.findViewById(R.id.et_input_address)).setText("长安街1号");
         tap(edit.findViewById(R.id.tv_right));
@@ -188,7 +186,7 @@ public class ShopTest extends AppTest {
     public void trackPayCancelAndConfirmOrders() throws Exception {
         Activity pc = start(PersonalCenterActivity.class);
         tap(pc.findViewById(R.id.tv_my_order));
-        pc = login(pc, "13800000001", "123456");
+        pc = logIn(pc, "13800000001", "123456");
         tap(pc.findViewById(R.id.tv_my_order));
         final FragmentActivity orders = (FragmentActivity) next(pc);
         tab(orders, "全部", 0, 7);
@@ -226,12 +224,10 @@ public class ShopTest extends AppTest {
     }
 
     private static Activity mall() {
-        Activity guide = next(start(MainActivity.class));
-        tap(guide.findViewById(R.id.btn_now));
-        Activity main = next(guide);
+        Activity main = home();
         final GridView cells = (GridView) main.findViewById(R.id.index_grid);
         waitUntil(() -> cells.getAdapter() != null && cells.getAdapter().getCount() > 2);
-        cells.performItemClick(cells.getAdapter().getView(1, null, cells), 1, 1);
+        tap(cells, 1);
         final Activity mall = next(main);
         waitUntil(() -> mall.findViewById(R.id.listView) != null
                 && ((GridView) mall.findViewById(R.id.listView)).getAdapter().getCount() == 4);
@@ -239,7 +235,7 @@ public class ShopTest extends AppTest {
     }
 
     private static Activity details(String goodId) {
-        return loaded(start(new Intent(RuntimeEnvironment.getApplication(), ShopDetailsActivity.class).putExtra("goodId", goodId)));
+        return loaded(start(intent(ShopDetailsActivity.class, "goodId", goodId)));
     }
 
     private static Activity loaded(final Activity d) {
@@ -247,17 +243,8 @@ public class ShopTest extends AppTest {
         return d;
     }
 
-    private static Activity login(Activity gate, String phone, String password) {
-        final Activity login = next(gate);
-        ((EditText) login.findViewById(R.id.et_account)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_psw)).setText(password);
-        tap(login.findViewById(R.id.btn_login));
-        waitUntil(login::isFinishing);
-        return next(login);
-    }
-
     private static void sort(GridView sorts, final GridView goods, int position, String... expected) {
-        sorts.performItemClick(sorts.getAdapter().getView(position, null, sorts), position, position);
+        tap(sorts, position);
         waitUntil(() -> names(goods).equals(asList(expected)));
     }
 
@@ -270,7 +257,7 @@ public class ShopTest extends AppTest {
     }
 
     private static RecyclerView tab(final FragmentActivity orders, String title, final int index, final int count) {
-        click(orders.findViewById(R.id.sl), title);
+        tap(orders.findViewById(R.id.sl), title);
         final RecyclerView[] list = new RecyclerView[1];
         waitUntil(() -> {
             Fragment f = orders.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + index);
@@ -286,30 +273,5 @@ public class ShopTest extends AppTest {
 
     private static int status(String orderId) {
         return Store.get().find("goodsOrders", "id", orderId).get("status").getAsInt();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static boolean tap(View view) {
-        waitUntil(() -> true);
-        view.performClick();
-        waitUntil(() -> true);
-        return true;
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return tap(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

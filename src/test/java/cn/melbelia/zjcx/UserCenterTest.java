@@ -5,16 +5,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.library.activity.WebViewActivity;
@@ -48,9 +45,7 @@ public class UserCenterTest extends AppTest {
     // Job 51: "我的" shows login/register logged out; after login the user's figures, unread count and entries.
     @Test
     public void personalCentreHub() {
-        Activity guide = next(start(MainActivity.class));
-        tap(guide, R.id.btn_now);
-        Activity main = next(guide);
+        MainActivity main = home();
         tap(main, R.id.tv_me);
         PersonalCenterActivity pc = (PersonalCenterActivity) next(main);
         assertEquals(View.VISIBLE, pc.findViewById(R.id.ll_login_register).getVisibility());
@@ -60,7 +55,8 @@ public class UserCenterTest extends AppTest {
         tap(pc, R.id.tv_login);
         opened(pc, LoginActivity.class);
 
-        final PersonalCenterActivity me = (PersonalCenterActivity) signIn(gate(pc, R.id.ll_daibi), "13800000001", "123456");
+        tap(pc, R.id.ll_daibi);
+        final PersonalCenterActivity me = (PersonalCenterActivity) logIn(pc, "13800000001", "123456");
         waitUntil(() -> "4".equals(text(me, R.id.tv_unread)) && "张三".equals(text(me, R.id.tv_user_name)));
         assertEquals(View.GONE, me.findViewById(R.id.ll_login_register).getVisibility());
         assertEquals("1200", text(me, R.id.tv_daibi));
@@ -97,7 +93,7 @@ public class UserCenterTest extends AppTest {
         tap(data, R.id.ll_user_sex);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_2).performClick();
         tap(data, R.id.ll_user_birthday);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertEquals(today, text(data, R.id.tv_user_birthday));
 
@@ -256,9 +252,9 @@ public class UserCenterTest extends AppTest {
 
         final Activity msg = open(pc, R.id.fl_message);
         waitUntil(() -> "您关注的主播开播了".equals(text(msg, R.id.tv_content)));
-        ListView conversations = (ListView) find(msg.findViewById(R.id.fl_conversation), ListView.class);
+        ListView conversations = find(msg.findViewById(R.id.fl_conversation), ListView.class);
         assertTrue(texts(conversations).contains("zjcx3"));
-        conversations.performItemClick(conversations.getChildAt(0), 0, 0);
+        tapRow(conversations, "zjcx3");
         assertEquals("zjcx3", opened(msg, ChatActivity.class).getStringExtra("identify"));
         tap(msg, R.id.ll_system);
         opened(msg, SystemMessageActivity.class);
@@ -321,26 +317,9 @@ public class UserCenterTest extends AppTest {
     }
 
     private static PersonalCenterActivity login(String phone, String password) {
-        return (PersonalCenterActivity) signIn(gate(start(PersonalCenterActivity.class), R.id.ll_user_details), phone, password);
-    }
-
-    private static Activity gate(Activity pc, int entry) {
-        tap(pc, entry);
-        return next(pc);
-    }
-
-    private static Activity signIn(final Activity login, String phone, String password) {
-        type(login, R.id.et_account, phone);
-        type(login, R.id.et_psw, password);
-        tap(login, R.id.btn_login);
-        waitUntil(login::isFinishing);
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        return next(login);
-    }
-
-    private static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        PersonalCenterActivity pc = start(PersonalCenterActivity.class);
+        tap(pc, R.id.ll_user_details);
+        return (PersonalCenterActivity) logIn(pc, phone, password);
     }
 
     private static void tap(Activity a, int id) {
@@ -367,7 +346,7 @@ public class UserCenterTest extends AppTest {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Activity picker = start(intent);
-        GridView grid = (GridView) find(picker.getWindow().getDecorView(), GridView.class);
+        GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
         grid.performItemClick(null, 1, 1);
         shadowOf(screen).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
@@ -375,34 +354,5 @@ public class UserCenterTest extends AppTest {
     private static boolean uploaded(String url) {
         return url.startsWith(RuntimeEnvironment.getApplication().getString(R.string.base_url) + "files/")
                 && Store.get().files.containsKey(url.substring(url.lastIndexOf('/') + 1));
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static View find(View v, Class<?> cls) {
-        if (cls.isInstance(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), cls);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    private static boolean click(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v.performClick();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (click(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -18,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-import cn.melbelia.zjcx.ui.auth.LoginActivity;
 import cn.melbelia.zjcx.ui.usercenter.AddBankCardActivity;
 import cn.melbelia.zjcx.ui.usercenter.PersonalCenterActivity;
 import server.Store;
@@ -35,20 +32,20 @@ public class WalletTest extends AppTest {
     public void chargeTokensFromEarnings() {
         // job 45: WeChat can't pay here; cash earnings credit the tokens at once and return them
         final Activity mine = open(R.id.ll_daibi);
-        click(mine.findViewById(R.id.btn_charge));
+        tap(mine.findViewById(R.id.btn_charge));
         ShadowActivity.IntentForResult request = shadowOf(mine).getNextStartedActivityForResult();
         final Activity charge = start(request.intent);
         final ListView prices = charge.findViewById(R.id.listView);
         waitUntil(() -> "1200".equals(text(charge, R.id.tv_balance)) && texts(prices).contains("300代币"));
         prices.performItemClick(null, 1, 1);
-        click(charge.findViewById(R.id.ll_wechat));
-        click(charge.findViewById(R.id.btn_charge));
+        tap(charge.findViewById(R.id.ll_wechat));
+        tap(charge.findViewById(R.id.btn_charge));
         waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(charge.isFinishing());
         assertEquals(1200, user().get("tokens").getAsDouble(), 0);
 
-        click(charge.findViewById(R.id.ll_earnings));
-        click(charge.findViewById(R.id.btn_charge));
+        tap(charge.findViewById(R.id.ll_earnings));
+        tap(charge.findViewById(R.id.btn_charge));
         waitUntil(charge::isFinishing);
         assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
         assertEquals("300", shadowOf(charge).getResultIntent().getStringExtra("DaiBi"));
@@ -63,16 +60,16 @@ public class WalletTest extends AppTest {
         // job 46
         final Activity mine = open(R.id.ll_daibi);
         waitUntil(() -> "1200".equals(text(mine, R.id.tv_daibi)) && texts(mine.findViewById(R.id.listView)).contains("赠送礼物"));
-        click(mine.findViewById(R.id.btn_change));
+        tap(mine.findViewById(R.id.btn_change));
         ShadowActivity.IntentForResult request = shadowOf(mine).getNextStartedActivityForResult();
         final Activity change = start(request.intent);
         waitUntil(() -> "1200".equals(text(change, R.id.tv_num)));
         type(change, R.id.et_conent, "5000");
-        click(change.findViewById(R.id.btn_change));
+        tap(change.findViewById(R.id.btn_change));
         assertEquals("可兑换代币不足", ShadowToast.getTextOfLatestToast());
         type(change, R.id.et_conent, "100");
         assertEquals("\u00a510.00", text(change, R.id.tv_money));
-        click(change.findViewById(R.id.btn_change));
+        tap(change.findViewById(R.id.btn_change));
         waitUntil(change::isFinishing);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1100, user().get("tokens").getAsDouble(), 0);
@@ -86,13 +83,13 @@ public class WalletTest extends AppTest {
         // job 47
         final Activity mine = open(R.id.ll_intergrel);
         waitUntil(() -> "3500".equals(text(mine, R.id.tv_num)) && texts(mine.findViewById(R.id.listView)).contains("答题奖励"));
-        click(mine.findViewById(R.id.btn_change));
+        tap(mine.findViewById(R.id.btn_change));
         ShadowActivity.IntentForResult request = shadowOf(mine).getNextStartedActivityForResult();
         final Activity change = start(request.intent);
         waitUntil(() -> "3500".equals(text(change, R.id.tv_num)));
         type(change, R.id.et_conent, "1000");
         assertEquals("100.00", text(change, R.id.tv_money));
-        click(change.findViewById(R.id.btn_change));
+        tap(change.findViewById(R.id.btn_change));
         waitUntil(change::isFinishing);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2500, user().get("points").getAsDouble(), 0);
@@ -107,35 +104,35 @@ public class WalletTest extends AppTest {
         final Activity benefit = open(R.id.ll_shouyi);
         waitUntil(() -> "580.5".equals(text(benefit, R.id.tv_unwithdraw_benefit)) && "1280.5".equals(text(benefit, R.id.tv_history_benefit))
                 && texts(benefit.findViewById(R.id.rv_benefit_details)).contains("专栏分享收益"));
-        click(benefit.findViewById(R.id.tv_withdraw));
+        tap(benefit.findViewById(R.id.tv_withdraw));
         final Activity withdraw = next(benefit);
         assertEquals("580.5", text(withdraw, R.id.tv_withdrawable_amount));
         type(withdraw, R.id.et_withdraw_ammount, "50");
-        click(withdraw.findViewById(R.id.tv_withdraw_immediately));
+        tap(withdraw.findViewById(R.id.tv_withdraw_immediately));
         assertEquals("提现金额不能少于100", ShadowToast.getTextOfLatestToast());
         type(withdraw, R.id.et_withdraw_ammount, "150");
-        click(withdraw.findViewById(R.id.tv_withdraw_immediately));
+        tap(withdraw.findViewById(R.id.tv_withdraw_immediately));
         assertEquals("请选择提现账户", ShadowToast.getTextOfLatestToast());
 
-        click(withdraw.findViewById(R.id.ll_bank_card));
+        tap(withdraw.findViewById(R.id.ll_bank_card));
         final Dialog methods = ShadowDialog.getLatestDialog();
         waitUntil(() -> texts(methods.getWindow().getDecorView()).contains("zhangsan_wx"));
-        click(methods.findViewById(R.id.ll_alipay));
+        tap(methods.findViewById(R.id.ll_alipay));
         assertFalse(methods.isShowing());
         ShadowActivity.IntentForResult request = shadowOf(withdraw).getNextStartedActivityForResult();
         final Activity input = start(request.intent);
         waitUntil(() -> "13800000001".equals(text(input, R.id.et_alipay_account)) && "张三".equals(text(input, R.id.et_real_name)));
         type(input, R.id.et_alipay_account, "zs@example.com");
-        click(input.findViewById(R.id.tv_confirm));
+        tap(input.findViewById(R.id.tv_confirm));
         waitUntil(input::isFinishing);
         shadowOf(withdraw).receiveResult(request.intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
         assertEquals("zs@example.com", text(withdraw, R.id.tv_alipay));
 
         type(withdraw, R.id.et_withdraw_ammount, "600");
-        click(withdraw.findViewById(R.id.tv_withdraw_immediately));
+        tap(withdraw.findViewById(R.id.tv_withdraw_immediately));
         assertEquals("您的余额不足600，无法提现", ShadowToast.getTextOfLatestToast());
         type(withdraw, R.id.et_withdraw_ammount, "150");
-        click(withdraw.findViewById(R.id.tv_withdraw_immediately));
+        tap(withdraw.findViewById(R.id.tv_withdraw_immediately));
         waitUntil(withdraw::isFinishing);
         assertEquals("提现成功，提现预计需要1-2个工作日到账", ShadowToast.getTextOfLatestToast());
         assertEquals(430.5, user().get("cash").getAsDouble(), 0);
@@ -143,9 +140,9 @@ public class WalletTest extends AppTest {
         assertEquals("zs@example.com", last.get("account").getAsString());
         assertEquals(2, last.get("type").getAsInt());
 
-        click(benefit.findViewById(R.id.tv_withdraw));
+        tap(benefit.findViewById(R.id.tv_withdraw));
         Activity again = next(benefit);
-        click(again.findViewById(R.id.tv_right));
+        tap(again.findViewById(R.id.tv_right));
         final Activity records = next(again);
         final RecyclerView list = records.findViewById(R.id.rv_withdraw_record);
         waitUntil(() -> texts(list).contains("成功") && texts(list).contains("失败"));
@@ -172,32 +169,13 @@ public class WalletTest extends AppTest {
 
     private Activity open(int entry) {
         Activity center = start(PersonalCenterActivity.class);
-        click(center.findViewById(entry));
-        final Activity login = next(center);
-        assertTrue(login instanceof LoginActivity);
-        type(login, R.id.et_account, "13800000001");
-        type(login, R.id.et_psw, "123456");
-        click(login.findViewById(R.id.btn_login));
-        waitUntil(login::isFinishing);
-        center = next(login);
-        click(center.findViewById(entry));
+        tap(center.findViewById(entry));
+        center = logIn(center, "13800000001", "123456");
+        tap(center.findViewById(entry));
         return next(center);
     }
 
     private static JsonObject user() {
         return Store.get().find("users", "phone", "13800000001");
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        waitUntil(() -> true);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }
