@@ -40,29 +40,7 @@ public class ColumnAdapter extends MBaseAdapter<ColumnDto> {
     @Override
     protected void holderView(View convertView, ColumnDto itemObject, final int position) {
         ViewHolder holder = (ViewHolder) convertView.getTag();
-        GlideUtil.loadPicture(itemObject.getSpecialistAvatar(), holder.ivImage, R.drawable.default_image);
-        holder.tvTitle.setText(itemObject.getTitle());
-        holder.tvStoreName.setText(itemObject.getStoreName());
-        // The score runs to 10, the bar to 5 stars: 7 shows 3.5 stars.
-        holder.ratingBar.setStar(itemObject.getEvaluateTotal() / 2f);
-        holder.tvEye.setText(itemObject.getWatchTotal() + "人看过");
-        if (StringUtil.toDouble(itemObject.getPrice()) > 0) {
-            holder.tvPrice.setText(itemObject.getPrice() + "元");
-        } else {
-            holder.tvPrice.setText("免费");
-        }
-        if (itemObject.getIntegral() == 0) {
-            holder.tvIntereal.setVisibility(View.GONE);
-        } else {
-            holder.tvIntereal.setVisibility(View.VISIBLE);
-        }
-        holder.tvIntereal.setText("（送" + itemObject.getIntegral() + "积分）");
-        if (StringUtil.toDouble(itemObject.getShareAmount()) > 0) {
-            holder.llShare.setVisibility(View.VISIBLE);
-        } else {
-            holder.llShare.setVisibility(View.GONE);
-        }
-        holder.tvSharePrice.setText(itemObject.getShareAmount());
+        holder.show(itemObject);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -91,7 +69,8 @@ public class ColumnAdapter extends MBaseAdapter<ColumnDto> {
         this.onItemClickListener = onItemClickListener;
     }
 
-    class ViewHolder {
+    /** A column card's views; the collection list shows its rows with them too. */
+    public static class ViewHolder {
         @BindView(R.id.iv_image)
         ImageView ivImage;
         @BindView(R.id.tv_title)
@@ -111,8 +90,34 @@ public class ColumnAdapter extends MBaseAdapter<ColumnDto> {
         @BindView(R.id.tv_share_price)
         TextView tvSharePrice;
 
-        ViewHolder(View view) {
+        public ViewHolder(View view) {
             ButterKnife.bind(this, view);
+        }
+
+        public void show(ColumnDto item) {
+            GlideUtil.loadPicture(item.getSpecialistAvatar(), ivImage, R.drawable.default_image);
+            tvTitle.setText(item.getTitle());
+            tvStoreName.setText(item.getStoreName());
+            // The score runs to 10, the bar to 5 stars: 7 shows 3.5 stars.
+            ratingBar.setStar(item.getEvaluateTotal() / 2f);
+            tvEye.setText(item.getWatchTotal() + "人看过");
+            if (StringUtil.toDouble(item.getPrice()) > 0) {
+                tvPrice.setText(item.getPrice() + "元");
+            } else {
+                tvPrice.setText("免费");
+            }
+            if (item.getIntegral() == 0) {
+                tvIntereal.setVisibility(View.GONE);
+            } else {
+                tvIntereal.setVisibility(View.VISIBLE);
+            }
+            tvIntereal.setText("（送" + item.getIntegral() + "积分）");
+            if (StringUtil.toDouble(item.getShareAmount()) > 0) {
+                llShare.setVisibility(View.VISIBLE);
+            } else {
+                llShare.setVisibility(View.GONE);
+            }
+            tvSharePrice.setText(item.getShareAmount());
         }
     }
 }

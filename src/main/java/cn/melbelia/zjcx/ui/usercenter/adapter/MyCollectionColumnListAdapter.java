@@ -3,22 +3,15 @@ package cn.melbelia.zjcx.ui.usercenter.adapter;
 import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import cn.melbelia.zjcx.R;
 import cn.melbelia.zjcx.dto.MyCollectionColumnDto;
 import cn.melbelia.zjcx.dto.MyCollectionEditableDto;
 import cn.melbelia.zjcx.ui.column.adapter.ColumnAdapter;
-import cn.melbelia.zjcx.widget.RatingBar;
 
 import com.library.adapter.MBaseAdapter;
-import com.library.utils.StringUtil;
-import com.library.utils.glide.GlideUtil;
 
 import java.util.List;
 
@@ -50,29 +43,7 @@ public class MyCollectionColumnListAdapter extends MBaseAdapter<MyCollectionColu
         final ViewHolder holder = (ViewHolder) convertView.getTag();
         holder.cbCheck.setVisibility(editable ? View.VISIBLE : View.GONE);
         holder.cbCheck.setChecked(itemObject.isCheck());
-        GlideUtil.loadPicture(itemObject.getSpecialistAvatar(), holder.ivImage, R.drawable.default_image);
-        holder.tvTitle.setText(itemObject.getTitle());
-        holder.tvStoreName.setText(itemObject.getStoreName());
-        // The score runs to 10, the bar to 5 stars.
-        holder.ratingBar.setStar(itemObject.getEvaluateTotal() / 2f);
-        holder.tvEye.setText(itemObject.getWatchTotal() + "人看过");
-        if (StringUtil.toDouble(itemObject.getPrice()) > 0) {
-            holder.tvPrice.setText(itemObject.getPrice() + "元");
-        } else {
-            holder.tvPrice.setText("免费");
-        }
-        if (itemObject.getIntegral() == 0) {
-            holder.tvIntereal.setVisibility(View.GONE);
-        } else {
-            holder.tvIntereal.setVisibility(View.VISIBLE);
-        }
-        holder.tvIntereal.setText("（送" + itemObject.getIntegral() + "积分）");
-        if (StringUtil.toDouble(itemObject.getShareAmount()) > 0) {
-            holder.llShare.setVisibility(View.VISIBLE);
-        } else {
-            holder.llShare.setVisibility(View.GONE);
-        }
-        holder.tvSharePrice.setText(itemObject.getShareAmount());
+        holder.show(itemObject);
         holder.cbCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -117,30 +88,12 @@ public class MyCollectionColumnListAdapter extends MBaseAdapter<MyCollectionColu
         this.checkNum = checkNum;
     }
 
-    class ViewHolder {
+    class ViewHolder extends ColumnAdapter.ViewHolder {
         @BindView(R.id.cb_check)
         CheckBox cbCheck;
-        @BindView(R.id.iv_image)
-        ImageView ivImage;
-        @BindView(R.id.tv_title)
-        TextView tvTitle;
-        @BindView(R.id.tv_store_name)
-        TextView tvStoreName;
-        @BindView(R.id.rating_bar)
-        RatingBar ratingBar;
-        @BindView(R.id.tv_eye)
-        TextView tvEye;
-        @BindView(R.id.tv_price)
-        TextView tvPrice;
-        @BindView(R.id.tv_intereal)
-        TextView tvIntereal;
-        @BindView(R.id.ll_share)
-        LinearLayout llShare;
-        @BindView(R.id.tv_share_price)
-        TextView tvSharePrice;
 
         ViewHolder(View view) {
-            ButterKnife.bind(this, view);
+            super(view);
         }
     }
 }
