@@ -1,5 +1,6 @@
 // Stands in for Tencent IM SDK's com.tencent.imsdk.TIMConversation: a conversation held in memory by
-// TIMManager; a message sent in it is kept and delivered to the registered TIMMessageListeners.
+// TIMManager with the messages fetched for it; a 1:1 message sent in it goes to the replacement server's
+// IM relay and comes back in the next fetch.
 package com.tencent.imsdk;
 
 import java.util.ArrayList;
@@ -28,9 +29,10 @@ public class TIMConversation {
     }
 
     public void sendMessage(TIMMessage msg) {
-        msg.conversation = this;
-        msg.sender = TIMManager.getInstance().getLoginUser();
+        TIMManager.getInstance().send(this, msg);
+    }
+
+    void add(TIMMessage msg) {
         messages.add(msg);
-        TIMManager.getInstance().deliver(msg);
     }
 }

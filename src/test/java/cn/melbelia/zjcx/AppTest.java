@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.library.utils.AppManager;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.qcloud.presentation.business.LoginBusiness;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -60,12 +62,21 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
-        // ends this test's screens (their timers, players and IM listeners stop with them)
+        // ends this test's screens (their timers, players and IM listeners stop with them) and IM session
         for (Activity a : new ArrayList<Activity>(AppManager.getInstance().getActivityList())) {
             if (!earlier.contains(a) && !a.isDestroyed()) {
                 new Instrumentation().callActivityOnDestroy(a);
             }
         }
+        LoginBusiness.logout(new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
         server.stop();
     }
 

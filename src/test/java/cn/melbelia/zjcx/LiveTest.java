@@ -18,10 +18,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.tencent.imsdk.TIMConversationType;
-import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMTextElem;
+import com.google.gson.JsonParser;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,9 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
 
 import cn.melbelia.zjcx.dialog.AudienceEndActivity;
 import cn.melbelia.zjcx.dialog.TextMsgInputDialog;
@@ -47,6 +48,7 @@ import cn.melbelia.zjcx.ui.main.ZhiBoWebViewActivity;
 import cn.melbelia.zjcx.ui.usercenter.ChargeDaiBiActivity;
 import cn.melbelia.zjcx.ui.usercenter.LiveRecordActivity;
 import cn.melbelia.zjcx.ui.usercenter.PersonalCenterActivity;
+import server.Server;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -111,7 +113,6 @@ public class LiveTest extends AppTest {
         ((EditText) chat.findViewById(R.id.et_content)).setText("你好主播");
         tap(chat.findViewById(R.id.btn_send));
         waitUntil(() -> ((EditText) chat.findViewById(R.id.et_content)).getText().length() == 0);
-        relay("2");
         waitUntil(() -> texts(chat.findViewById(R.id.listView)).containsAll(Arrays.asList("李四：", "你好主播")));
 
         tap(chat.findViewById(R.id.iv_close));
@@ -139,8 +140,7 @@ public class LiveTest extends AppTest {
     @Test
     public void liveEndsWhileWatching() {
         EnterZhiBoActivity room = enter("13800000002", "123456", "今日大盘解读");
-        record("1", 10, "3", "直播已结束");
-        relay("1");
+        asOther("13800000003", "654321", "api/app/live/closeLive.json", "roomId", "1");
         waitUntil(() -> shadowOf(room).peekNextStartedActivity() != null);
         Activity end = next(room);
         assertTrue(end instanceof AudienceEndActivity);
@@ -164,8 +164,7 @@ public class LiveTest extends AppTest {
         waitUntil(() -> "代币：25".equals(text(gifts, R.id.tv_profit)));
         assertEquals(25, tokens("2"), 0);
         assertEquals(5, Store.get().find("lives", "id", "1").get("totalPrice").getAsDouble(), 0);
-        relay("1");
-        assertTrue(texts(chat.findViewById(R.id.giftRoot)).contains("李四 送了一个咖啡"));
+        waitUntil(() -> texts(chat.findViewById(R.id.giftRoot)).contains("李四 送了一个咖啡"));
 
         tap(page, 4);
         tap(gifts.findViewById(R.id.btn_send));
@@ -235,8 +234,7 @@ public class LiveTest extends AppTest {
     public void moderateOwnLive() {
         enter("13800000003", "654321", "今日大盘解读");
         final Dialog chat = chat();
-        record("1", 1, "2", "主播好");
-        relay("1");
+        asOther("13800000002", "123456", "api/app/live/sendMsg.json", "roomId", "1", "msg", "主播好");
         waitUntil(() -> texts(chat.findViewById(R.id.listView)).contains("主播好"));
 
         for (int kind = 1; kind <= 2; kind++) {
@@ -250,16 +248,17 @@ public class LiveTest extends AppTest {
             waitUntil(() -> done.equals(ShadowToast.getTextOfLatestToast()));
         }
         assertEquals(2, Store.get().list("liveBlacks", "userId", "2").size());
-        assertTrue(Store.get().list("liveMessages", "type", "9").toString().contains("\"userId\":\"2\""));
+        String sent = "";
+        for (JsonElement m : Store.get().list("imMessages", "groupId", "room1")) sent += m.getAsJsonObject().get("text").getAsString();
+        assertTrue(sent.contains("\"type\":9,\"content\":\"被移出直播间\",\"userId\":\"2\""));
     }
 
     // Job 34: the kicked viewer is sent out of the room.
     @Test
     public void kickedViewerIsSentOut() {
         EnterZhiBoActivity room = enter("13800000002", "123456", "今日大盘解读");
-        record("1", 9, "2", "被移出直播间");
-        relay("1");
-        assertEquals("您已被主播踢出房间", ShadowToast.getTextOfLatestToast());
+        asOther("13800000003", "654321", "api/app/live/liveBlack.json", "roomId", "1", "userId", "2", "type", "2");
+        waitUntil(() -> "您已被主播踢出房间".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(ZhiBoActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
         waitUntil(() -> !Store.get().list("liveViewers", "userId", "2").get(0).getAsJsonObject().get("present").getAsBoolean());
     }
@@ -349,17 +348,23 @@ public class LiveTest extends AppTest {
         return chat;
     }
 
-    /** a room message as the server records it for another user's action (another device) */
-    private static void record(String roomId, int type, String userId, String content) {
-        JsonObject u = Store.get().find("users", "id", userId), m = new JsonObject();
-        m.addProperty("roomId", roomId);
-        m.add("roomNo", Store.get().find("lives", "id", roomId).get("roomNo"));
-        m.addProperty("type", type);
-        m.addProperty("content", content);
-        m.addProperty("userId", userId);
-        m.add("nickname", u.get("nickname"));
-        m.add("avatar", u.get("avatar"));
-        Store.get().insert("liveMessages", m);
+    /** what another user does on their own device: logs in, then makes the call in that session */
+    private static void asOther(String phone, String password, String path, String... fields) {
+        String[] call = Arrays.copyOf(fields, fields.length + 2);
+        call[fields.length] = "sessionId";
+        call[fields.length + 1] = post("api/app/auth/login.json", "phone", phone, "password", password)
+                .getAsJsonObject("data").get("sessionId").getAsString();
+        assertEquals(200, post(path, call).get("code").getAsInt());
+    }
+
+    private static JsonObject post(String path, String... fields) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(Server.baseUrl() + path).post(form.build()).build()).execute()) {
+            return new JsonParser().parse(r.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private static void confirm(String text) {
@@ -370,20 +375,5 @@ public class LiveTest extends AppTest {
 
     private static double tokens(String userId) {
         return Store.get().find("users", "id", userId).get("tokens").getAsDouble();
-    }
-
-    private final Set<String> relayed = new HashSet<>();
-
-    /** the IM group's part: delivers the room's messages the server recorded to the app */
-    private void relay(String roomId) {
-        for (JsonElement e : Store.get().list("liveMessages", "roomId", roomId)) {
-            JsonObject m = e.getAsJsonObject();
-            if (!relayed.add(m.get("id").getAsString())) continue;
-            TIMTextElem text = new TIMTextElem();
-            text.setText(m.toString());
-            TIMMessage msg = new TIMMessage();
-            msg.addElement(text);
-            TIMManager.getInstance().getConversation(TIMConversationType.Group, m.get("roomNo").getAsString()).sendMessage(msg);
-        }
     }
 }

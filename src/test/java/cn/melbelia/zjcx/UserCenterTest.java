@@ -15,7 +15,6 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.library.activity.WebViewActivity;
-import com.tencent.imsdk.TIMConversationType;
 import com.tencent.qcloud.timchat.ui.ChatActivity;
 
 import org.junit.Test;
@@ -26,11 +25,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import cn.melbelia.zjcx.ui.auth.LoginActivity;
 import cn.melbelia.zjcx.ui.auth.RegisterActivity;
 import cn.melbelia.zjcx.ui.column.SpecialColumnActivity;
+import cn.melbelia.zjcx.ui.merchant.CommercialDetailActivity;
 import cn.melbelia.zjcx.ui.usercenter.*;
 import server.Store;
 
@@ -243,19 +244,26 @@ public class UserCenterTest extends AppTest {
         assertEquals("1", opened(rec, SpecialColumnActivity.class).getStringExtra("columnId"));
     }
 
-    // Job 58: the message screen shows the latest system message and the IM conversations.
+    // Jobs 58 and 60: a line sent from a merchant's page reaches the merchant, who sees it among the conversations
+    // of the message screen once logged in on the device, beside the latest system message.
     @Test
     public void messagesAndConversations() {
-        PersonalCenterActivity pc = login("13800000001", "123456");
-        ChatActivity.navToChat(pc, "zjcx3", TIMConversationType.C2C, "王五", null);
-        next(pc).finish();
+        login("13800000002", "123456");
+        final Activity store = start(intent(CommercialDetailActivity.class, "id", "1"));
+        waitUntil(() -> texts(store.getWindow().getDecorView()).contains("金桥财经社区"));
+        final Activity chat = open(store, R.id.iv_service);
+        find(chat.getWindow().getDecorView(), EditText.class).setText("请问课程怎么报名");
+        tap(chat.getWindow().getDecorView(), "发送");
+        waitUntil(() -> texts(chat.getWindow().getDecorView()).contains("zjcx2: 请问课程怎么报名"));
 
-        final Activity msg = open(pc, R.id.fl_message);
-        waitUntil(() -> "您关注的主播开播了".equals(text(msg, R.id.tv_content)));
+        logIn("13800000003", "654321");
+        final Activity msg = open(start(PersonalCenterActivity.class), R.id.fl_message);
+        waitUntil(() -> "系统维护通知".equals(text(msg, R.id.tv_content)));
         ListView conversations = find(msg.findViewById(R.id.fl_conversation), ListView.class);
-        assertTrue(texts(conversations).contains("zjcx3"));
-        tapRow(conversations, "zjcx3");
-        assertEquals("zjcx3", opened(msg, ChatActivity.class).getStringExtra("identify"));
+        assertEquals(Arrays.asList("zjcx2"), texts(conversations));
+        tapRow(conversations, "zjcx2");
+        Activity reply = start(opened(msg, ChatActivity.class));
+        assertTrue(texts(reply.getWindow().getDecorView()).contains("zjcx2: 请问课程怎么报名"));
         tap(msg, R.id.ll_system);
         opened(msg, SystemMessageActivity.class);
     }

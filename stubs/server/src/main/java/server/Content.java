@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Helpers of the content tables (seed-content.json): classifies, stores, experts, columns, columnDetails, comments
  * {userId, detailsId, parentId (0 or the comment replied to), content, evaluateTotal, createTime}, favors, accusations,
- * activities, banners, indexItems, hotWords, liveCategories, lives, liveRecords, liveViewers, liveBlacks, liveMessages,
+ * activities, banners, indexItems, hotWords, liveCategories, lives, liveRecords, liveViewers, liveBlacks,
  * follows {userId, anchorId}, gifts, quizConfig, quizTopics, quizGames, skillBags.
  */
 public class Content {

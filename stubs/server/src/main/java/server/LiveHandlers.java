@@ -11,8 +11,7 @@ import static server.Content.*;
 /**
  * HomeApi's live rooms (lives {userId = anchor, roomNo, status 1 live/2 ended, price, category "1;2;", type 2 = web live,
  * totalPrice = tokens earned}), replays (liveRecords), viewers, follows, mutes/kicks, gifts and buyOrder. The room's IM
- * group messages (chat 1/2, gift 3, counters 4–7, kick 9, end 10) can't reach the in-process IM stand-in, so they are
- * recorded in liveMessages.
+ * group messages (chat 1/2, gift 3, counters 4–7, kick 9, end 10) go to the group roomNo through the IM relay (ImHandlers).
  */
 public class LiveHandlers {
 
@@ -322,18 +321,19 @@ public class LiveHandlers {
         return null;
     }
 
-    /** records a message of the room's IM group (TimMessageDto fields) */
+    /** sends a message (a TimMessageDto as text) to the room's IM group in u's name; the relay's row */
     private static JsonObject post(JsonObject r, int type, JsonObject u, String content, String image) {
-        JsonObject m = new JsonObject();
-        m.add("roomId", r.get("id"));
-        m.add("roomNo", r.get("roomNo"));
+        JsonObject m = new JsonObject(), row = new JsonObject();
         m.addProperty("type", type);
         m.addProperty("content", content);
         m.addProperty("userId", uid(u));
         m.addProperty("nickname", s(u, "nickname"));
         m.addProperty("avatar", s(u, "avatar"));
         m.addProperty("image", image);
-        m.addProperty("createTime", Server.now());
-        return Store.get().insert("liveMessages", m);
+        row.add("groupId", r.get("roomNo"));
+        row.addProperty("sender", s(u, "hxId"));
+        row.addProperty("text", Server.GSON.toJson(m));
+        row.addProperty("createTime", Server.now());
+        return Store.get().insert("imMessages", row);
     }
 }

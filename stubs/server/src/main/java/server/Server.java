@@ -53,6 +53,7 @@ public class Server {
         MerchantHandlers.register();
         ActivityHandlers.register();
         SearchHandlers.register();
+        ImHandlers.register();
         http.createContext("/", Server::serve);
         http.start();
         return current = new Server(http);
