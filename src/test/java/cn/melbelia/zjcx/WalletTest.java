@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class WalletTest extends AppTest {
 
     @Test
     public void chargeTokensFromEarnings() {
-        // job 45: WeChat can't pay here; cash earnings credit the tokens at once and return them
+        // job 45: WeChat and Alipay can't pay here (their orders stay unpaid); cash earnings credit the tokens at once
         final Activity mine = open(R.id.ll_daibi);
         tap(mine.findViewById(R.id.btn_charge));
         ShadowActivity.IntentForResult request = shadowOf(mine).getNextStartedActivityForResult();
@@ -41,8 +42,18 @@ public class WalletTest extends AppTest {
         tap(charge.findViewById(R.id.ll_wechat));
         tap(charge.findViewById(R.id.btn_charge));
         waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        tap(charge.findViewById(R.id.ll_alipay));
+        tap(charge.findViewById(R.id.btn_charge));
+        waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(charge.isFinishing());
         assertEquals(1200, user().get("tokens").getAsDouble(), 0);
+        JsonArray orders = Store.get().list("rechargeOrders", "userId", "1");
+        assertEquals(2, orders.size());
+        JsonObject alipay = orders.get(1).getAsJsonObject();
+        assertEquals(2, alipay.get("payType").getAsInt());
+        assertEquals("30", alipay.get("price").getAsString());
+        assertEquals(1, alipay.get("status").getAsInt());
 
         tap(charge.findViewById(R.id.ll_earnings));
         tap(charge.findViewById(R.id.btn_charge));

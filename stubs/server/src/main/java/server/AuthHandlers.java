@@ -142,9 +142,14 @@ public class AuthHandlers {
 
     /** the IM signature of an IM identifier */
     static String sign(String hxId) {
+        return sha256("zjcx-im:" + hxId);
+    }
+
+    /** the SHA-256 of text, in hex */
+    static String sha256(String text) {
         try {
             StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(("zjcx-im:" + hxId).getBytes("UTF-8"))) {
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes("UTF-8"))) {
                 sb.append(String.format("%02x", b));
             }
             return sb.toString();

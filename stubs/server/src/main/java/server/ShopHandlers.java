@@ -112,7 +112,7 @@ public class ShopHandlers {
                 String[] kinds = {null, "activity", "columnDetail", "expert"};
                 UserHandlers.grant(u, kinds[o.get("type").getAsInt()], UserHandlers.str(o, "targetId"));
             }
-            return UserHandlers.payDto(payType);
+            return UserHandlers.payDto(payType, UserHandlers.str(o, "orderSn"), UserHandlers.str(o, "totalPrice"), UserHandlers.str(o, "orderName"));
         });
     }
 
@@ -152,6 +152,6 @@ public class ShopHandlers {
                 }
             }
         }
-        return UserHandlers.payDto(payType);
+        return UserHandlers.payDto(payType, UserHandlers.str(o, "orderSn"), UserHandlers.str(o, "totalPrice"), "购买" + UserHandlers.str(o, "goodsName"));
     }
 }

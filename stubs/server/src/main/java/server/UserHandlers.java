@@ -7,6 +7,9 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
 
 /**
  * UserApi and the wallet. Tables (seed-user.json): users {id, phone, password, nickname, avatar, sex, birthday, profession,
@@ -15,6 +18,7 @@ import java.math.RoundingMode;
  * payLogs {userId, title, balanceString, payTypeString, createTimeString}, collections {id, userId, type 1 column/2 merchant, targetId},
  * browses {userId, type 1 column/2 merchant/3 activity/4 video-audio/5 article, targetId, time},
  * walletOrders {id, orderSn, userId, type 1 activity/2 column detail/3 expert, targetId, number, orderName, totalPrice, status 1 unpaid/2 paid/3 cancelled, createTimeString},
+ * rechargeOrders {id, orderSn, userId, payType 1 WeChat/2 Alipay, price, tokens, orderName, status 1 unpaid, createTimeString},
  * buys {userId, kind (live, record, columnDetail, expert, activity), targetId}.
  */
 public class UserHandlers {
@@ -69,12 +73,26 @@ public class UserHandlers {
         return true;
     }
 
-    /** the answer of a payment by WeChat/Alipay (PayDto): the order stays unpaid */
-    public static JsonObject payDto(int payType) {
+    /**
+     * the answer of a payment by WeChat/Alipay (PayDto) of the order numbered orderSn, of amount for title, signed over
+     * its sorted fields; the order stays unpaid
+     */
+    public static JsonObject payDto(int payType, String orderSn, String amount, String title) {
         JsonObject p = new JsonObject();
-        if (payType == 1 || payType == 2) {
-            for (String f : new String[]{"appid", "partnerid", "prepayid", "noncestr", "timestamp", "sign", "payInfo"}) p.addProperty(f, "");
+        if (payType != 1 && payType != 2) return p;
+        Map<String, String> f = new TreeMap<>();
+        f.put("appid", "");
+        f.put("partnerid", "");
+        f.put("prepayid", (payType == 1 ? "wx" : "ali") + orderSn);
+        f.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        f.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        f.put("payInfo", "out_trade_no=" + orderSn + "&total_amount=" + amount + "&subject=" + title);
+        StringBuilder signed = new StringBuilder("zjcx-pay:");
+        for (Map.Entry<String, String> e : f.entrySet()) {
+            signed.append(e.getKey()).append('=').append(e.getValue()).append('&');
+            p.addProperty(e.getKey(), e.getValue());
         }
+        p.addProperty("sign", AuthHandlers.sha256(signed.toString()));
         return p;
     }
 
@@ -306,12 +324,24 @@ public class UserHandlers {
             JsonObject u = req.user(), o = Store.get().find("rechargeOptions", "price", req.str("price", ""));
             if (o == null) throw new ApiException(5000100, "充值金额错误");
             int payType = req.integer("payType", 0);
+            String title = "充值" + o.get("tokens").getAsString() + "代币";
             if (payType == 3) {
                 if (o.get("price").getAsDouble() > balance(u, 1)) throw new ApiException(5000100, "收益余额不足");
-                pay(u, 3, o.get("price").getAsDouble(), "充值" + o.get("tokens").getAsString() + "代币");
+                pay(u, 3, o.get("price").getAsDouble(), title);
                 move(u, 2, o.get("tokens").getAsDouble(), "充值");
             }
-            return payDto(payType);
+            if (payType != 1 && payType != 2) return new JsonObject();
+            JsonObject r = new JsonObject();
+            r.addProperty("userId", uid(u));
+            r.addProperty("payType", payType);
+            r.add("price", o.get("price"));
+            r.add("tokens", o.get("tokens"));
+            r.addProperty("orderName", title);
+            r.addProperty("status", 1);
+            r.addProperty("createTimeString", Server.now());
+            Store.get().insert("rechargeOrders", r);
+            r.addProperty("orderSn", ShopHandlers.orderSn(r));
+            return payDto(payType, str(r, "orderSn"), str(r, "price"), str(r, "orderName"));
         });
         Server.route("api/app/user/getPayLogList.json", req -> Server.page(mine("payLogs", req.user()), req));
         Server.route("api/app/wallet/addAccount.json", req -> {

@@ -3,6 +3,12 @@
 // completed (unpaid).
 package com.tencent.mm.sdk.openapi;
 
+import com.tencent.mm.sdk.modelpay.PayReq;
+
 public interface IWXAPI {
     boolean isWXAppInstalled();
+
+    boolean registerApp(String appId);
+
+    boolean sendReq(PayReq req);
 }

@@ -4,12 +4,17 @@ import android.app.Activity;
 
 import cn.melbelia.zjcx.dto.PayDto;
 
+import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.util.Map;
+
 /**
- * Hands an order to WeChat pay or Alipay. Both are billing services that can't complete a payment
- * here: a WeChat order needs the WeChat client, which isn't installed, and no Alipay SDK is built
- * in; either way the caller hears that the payment was not made.
+ * Hands an order the server signed to Alipay or WeChat pay. Alipay's answer comes back to the caller
+ * on the main thread; a WeChat order that can't be sent is reported as failed, one that is sent is
+ * answered by WeChat's broadcast (WeiXinPayReceiver).
  */
 public class PayUtils {
 
@@ -21,12 +26,40 @@ public class PayUtils {
         this.callBack = callBack;
     }
 
-    public void payByAliPay(PayDto payDto) {
-        callBack.onPayFail(PayType.ALIPAY);
+    public void payByAliPay(final PayDto payDto) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Map<String, String> result = new PayTask(activity).payV2(payDto.getPayInfo(), true);
+                final String status = result.get("resultStatus");
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if ("9000".equals(status)) {
+                            callBack.onPaySuccess(PayType.ALIPAY);
+                        } else if ("6001".equals(status)) {
+                            callBack.onPayCancel(PayType.ALIPAY);
+                        } else {
+                            callBack.onPayFail(PayType.ALIPAY);
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
     public void payByWXPay(PayWeixin payWeixin) {
-        if (!WXAPIFactory.createWXAPI(activity, payWeixin.appid).isWXAppInstalled()) {
+        IWXAPI api = WXAPIFactory.createWXAPI(activity, payWeixin.appid);
+        api.registerApp(payWeixin.appid);
+        PayReq req = new PayReq();
+        req.appId = payWeixin.appid;
+        req.partnerId = payWeixin.mch_id;
+        req.prepayId = payWeixin.prepay_id;
+        req.nonceStr = payWeixin.nonce_str;
+        req.timeStamp = payWeixin.timeStamp;
+        req.packageValue = payWeixin.packageX;
+        req.sign = payWeixin.sign;
+        if (!api.isWXAppInstalled() || !api.sendReq(req)) {
             callBack.onPayFail(PayType.WEIXIN);
         }
     }
