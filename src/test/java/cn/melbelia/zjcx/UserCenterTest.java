@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import cn.melbelia.zjcx.dialog.CommonDialog;
 import cn.melbelia.zjcx.ui.auth.LoginActivity;
 import cn.melbelia.zjcx.ui.auth.RegisterActivity;
 import cn.melbelia.zjcx.ui.column.SpecialColumnActivity;
@@ -294,13 +295,22 @@ public class UserCenterTest extends AppTest {
         assertEquals("希望增加夜间模式", Store.get().find("feedbacks", "userId", "1").get("content").getAsString());
     }
 
-    // Job 62: settings → check for updates and about us.
+    // Job 62: settings → check for updates (latest, then a newer version on the server) and about us.
     @Test
     public void settingsAboutAndUpdate() {
         PersonalCenterActivity pc = login("13800000001", "123456");
         Activity setting = open(pc, R.id.iv_setting);
         tap(setting, R.id.tv_check_update);
-        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject v = new JsonObject();
+        v.addProperty("device", "2");
+        v.addProperty("versionValue", "1.0.10");
+        v.addProperty("content", "修复已知问题");
+        Store.get().insert("appVersions", v);
+        tap(setting, R.id.tv_check_update);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
+        assertEquals("1.0.10", text(ShadowDialog.getLatestDialog(), R.id.tv_title));
+        assertEquals("修复已知问题", text(ShadowDialog.getLatestDialog(), R.id.tv_content));
         Activity about = open(setting, R.id.tv_about_us);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.base_url) + "api/app/wap/about.jhtml",
                 shadowOf((WebView) about.findViewById(R.id.web_view)).getLastLoadedUrl());

@@ -180,7 +180,9 @@ public class UserHandlers {
         });
         Server.route("api/app/user/checkUpdate.json", req -> {
             JsonArray v = Store.get().list("appVersions", "device", req.str("device", "2"));
-            return v.size() == 0 ? null : v.get(v.size() - 1);
+            if (v.size() == 0 || !newer(str(v.get(v.size() - 1).getAsJsonObject(), "versionValue"), req.str("versionValue", "")))
+                throw new ApiException(5000100, "已是最新版本");
+            return v.get(v.size() - 1);
         });
         Server.route("api/app/user/getVerification.json", req -> {
             JsonObject u = req.user(), d = new JsonObject();
@@ -397,6 +399,16 @@ public class UserHandlers {
             }
             return Server.page(out, req);
         });
+    }
+
+    /** whether dotted version a is newer than b, number by number ("1.10" after "1.9") */
+    private static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) return d > 0;
+        }
+        return false;
     }
 
     /** the row a collection or browse record of this type points to, as a copy */

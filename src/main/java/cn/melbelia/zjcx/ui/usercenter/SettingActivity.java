@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * Check update only shows a fixed "latest version" toast and makes no request.
+     * Check update sends this app's versionName to the server, which answers with a newer version or a failure.
      */
     @OnClick({R.id.tv_modify_password, R.id.tv_check_update, R.id.tv_about_us, R.id.tv_unlogin, R.id.tv_suggest_feedback})
     public void onViewClicked(View view) {
@@ -64,7 +64,11 @@ public class SettingActivity extends BaseActivity {
                 startActivity(bundle2, RegisterActivity.class);
                 break;
             case R.id.tv_check_update:
-                showToast("已是最新版本");
+                try {
+                    checkUpdateRequest(getVersionName());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 break;
             case R.id.tv_about_us:
                 startActivity(null, AboutMeActivity.class);
