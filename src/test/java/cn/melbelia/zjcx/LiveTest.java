@@ -260,7 +260,9 @@ public class LiveTest extends AppTest {
         record("1", 9, "2", "被移出直播间");
         relay("1");
         assertEquals("您已被主播踢出房间", ShadowToast.getTextOfLatestToast());
-        assertEquals(ZhiBoActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        Intent out = shadowOf(room).getNextStartedActivity();
+        assertEquals(ZhiBoActivity.class.getName(), out.getComponent().getClassName());
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK, out.resolveActivityInfo(room.getPackageManager(), 0).launchMode);
         waitUntil(() -> !Store.get().list("liveViewers", "userId", "2").get(0).getAsJsonObject().get("present").getAsBoolean());
     }
 
