@@ -52,11 +52,11 @@ public class HomeHandlers {
         return o;
     }
 
-    /** a pre-sale (type 9) banner or index item is opened: counts the click and answers its page's address */
+    /** a pre-sale (type 9) banner or index item is opened: counts an index item's click (a banner's is toCount's) and answers its page's address */
     private static String open(String table, String id) throws ApiException {
         JsonObject b = get(table, id, "内容不存在");
         if (i(b, "type") != 9) throw new ApiException(5000100, "该内容不是预购");
-        inc(b, "clicks", 1);
+        if (table.equals("indexItems")) inc(b, "clicks", 1);
         return Server.baseUrl() + "api/app/wap/toBanner.jhtml?id=" + s(b, "id");
     }
 }
