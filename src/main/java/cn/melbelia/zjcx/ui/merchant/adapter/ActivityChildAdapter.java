@@ -64,7 +64,7 @@ public class ActivityChildAdapter extends RecyclerAdapter<BusinessDetailDto.AppA
             GlideUtil.loadPicture(object.getActivityImage(), ivImage, R.drawable.default_image);
             tvName.setText(object.getActivityName());
             if (StringUtil.toDouble(object.getPrice()) > 0) {
-                tvPrice.setText(object.getPrice() + "元");
+                tvPrice.setText(object.getPrice() + "代币");
             } else {
                 tvPrice.setText("免费");
             }

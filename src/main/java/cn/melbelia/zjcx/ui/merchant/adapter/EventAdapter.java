@@ -55,7 +55,7 @@ public class EventAdapter extends MBaseAdapter<ActivityDto> {
         holder.tvAddress.setText(itemObject.getAddress());
         holder.tvStoreName.setText(itemObject.getStoreName());
         if (StringUtil.toDouble(itemObject.getPrice()) > 0) {
-            holder.tvPrice.setText(itemObject.getPrice() + "元");
+            holder.tvPrice.setText(itemObject.getPrice() + "代币");
         } else {
             holder.tvPrice.setText("免费");
         }
