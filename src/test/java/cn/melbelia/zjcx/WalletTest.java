@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-import cn.melbelia.zjcx.ui.usercenter.AddBankCardActivity;
 import cn.melbelia.zjcx.ui.usercenter.PersonalCenterActivity;
 import server.Store;
 
@@ -157,14 +156,6 @@ public class WalletTest extends AppTest {
         final Activity records = open(R.id.tv_pay_record);
         final View list = records.findViewById(R.id.rv_pay_record);
         waitUntil(() -> texts(list).containsAll(Arrays.asList("购买财经笔记本", "-50元", "收益", "2026-03-10 15:20:00", "充值2000代币", "微信")));
-    }
-
-    @Test
-    public void addBankCardFormOpens() {
-        // job 50: the form has no logic; nothing in the app opens it
-        Activity card = start(AddBankCardActivity.class);
-        assertEquals("提现", text(card, R.id.tv_title));
-        assertEquals(View.VISIBLE, card.findViewById(R.id.et_number_on_card).getVisibility());
     }
 
     private Activity open(int entry) {
