@@ -9,7 +9,7 @@ import java.util.List;
 
 import static server.Content.*;
 
-/** ColumnApi: classes, columns, column details, comments, likes, reports and wallet orders (toPay is part 1's). */
+/** ColumnApi: classes, columns, column details, comments, likes, reports and wallet orders (their toPay is in ShopHandlers). */
 public class ColumnHandlers {
 
     static void register() {

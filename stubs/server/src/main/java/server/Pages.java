@@ -3,7 +3,7 @@ package server;
 
 import com.google.gson.JsonObject;
 
-/** The web pages of the app's ProtocalApi that part 1's jobs open. */
+/** The web pages of the app's ProtocalApi: user protocol, about us, message and order details, payment done, activity ticket (the banner, expert and activity pages are with their handlers). */
 public class Pages {
     static final String[] GOODS_STATUS = {"", "待付款", "待发货", "待收货", "已完成", "已取消"};
 
