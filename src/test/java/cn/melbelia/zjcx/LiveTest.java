@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -259,7 +260,9 @@ public class LiveTest extends AppTest {
         EnterZhiBoActivity room = enter("13800000002", "123456", "今日大盘解读");
         asOther("13800000003", "654321", "api/app/live/liveBlack.json", "roomId", "1", "userId", "2", "type", "2");
         waitUntil(() -> "您已被主播踢出房间".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(ZhiBoActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        Intent out = shadowOf(room).getNextStartedActivity();
+        assertEquals(ZhiBoActivity.class.getName(), out.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, out.resolveActivityInfo(room.getPackageManager(), 0).launchMode);
         waitUntil(() -> !Store.get().list("liveViewers", "userId", "2").get(0).getAsJsonObject().get("present").getAsBoolean());
     }
 
