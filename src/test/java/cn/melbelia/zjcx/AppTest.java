@@ -6,6 +6,7 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -231,6 +233,30 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("no " + fragment.getSimpleName());
+    }
+
+    /** Taps the banner page of the screen's banner_layout. */
+    protected static void tapBanner(Activity screen, int page) {
+        ViewPager pager = (ViewPager) ((ViewGroup) screen.findViewById(R.id.banner_layout)).getChildAt(0);
+        pager.setCurrentItem(page, false);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                tap(pager.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no banner page " + page);
+    }
+
+    /** True while a dialog, the loading one included, shows. */
+    protected static boolean dialogShowing() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Picks a row of the popup list that a cell of the tab's filter bar opens. */

@@ -2,10 +2,7 @@ package cn.melbelia.zjcx;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -14,6 +11,8 @@ import com.library.activity.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -24,6 +23,7 @@ import cn.melbelia.zjcx.ui.merchant.ExpertDetailActivity;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,23 +107,29 @@ public class HomeTest extends AppTest {
         assertEquals(10, Store.get().find("hotWords", "word", "基金").get("weight").getAsInt());
     }
 
+    // Job 2: a live banner (type 11) of an ended room, or of a paid one whose ticket the user declines, leaves no loading up
+    @Test
+    public void liveBannersLeaveNoLoadingUp() {
+        Store.get().find("banners", "id", "1").addProperty("type", 11);
+        Store.get().find("banners", "id", "1").addProperty("targetId", "5");
+        Store.get().find("banners", "id", "2").addProperty("type", 11);
+        Store.get().find("banners", "id", "2").addProperty("targetId", "2");
+        logIn("13800000002", "123456");
+        MainActivity main = shown();
+        tapBanner(main, 0);
+        waitUntil(() -> "该直播已结束".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialogShowing());
+
+        tapBanner(main, 1);
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle) != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle));
+        assertFalse(dialogShowing());
+    }
+
     private static MainActivity shown() {
         final MainActivity main = home();
         waitUntil(() -> texts(main.getWindow().getDecorView()).containsAll(Arrays.asList("热门专栏：股市入门", "股票", "新书预购")));
         return main;
-    }
-
-    private static void tapBanner(Activity main, int page) {
-        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner_layout)).getChildAt(0);
-        pager.setCurrentItem(page, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                tap(pager.getChildAt(i));
-                return;
-            }
-        }
-        throw new AssertionError("no banner page " + page);
     }
 
     private static String loadedUrl(Activity web) {

@@ -137,6 +137,25 @@ public class LiveTest extends AppTest {
         assertEquals("王五", text(chat(), R.id.tv_name));
     }
 
+    // Job 31: a live banner of an ended room, or of a paid one whose ticket the user declines, leaves no loading up.
+    @Test
+    public void liveBannersLeaveNoLoadingUp() {
+        Store.get().find("banners", "id", "7").addProperty("targetId", "5");
+        Store.get().find("banners", "id", "8").addProperty("type", 11);
+        Store.get().find("banners", "id", "8").addProperty("targetId", "2");
+        logIn("13800000002", "123456");
+        final ZhiBoActivity zb = start(ZhiBoActivity.class);
+        waitUntil(() -> texts(root(zb)).contains("热门直播"));
+        tapBanner(zb, 0);
+        waitUntil(() -> "该直播已结束".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialogShowing());
+
+        tapBanner(zb, 1);
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle) != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle));
+        assertFalse(dialogShowing());
+    }
+
     // Job 31: when the anchor ends the live, the viewer gets the end card.
     @Test
     public void liveEndsWhileWatching() {
@@ -180,31 +199,7 @@ public class LiveTest extends AppTest {
     // Job 33: "发起直播" → the form with a picked and uploaded cover → the anchor's own live.
     @Test
     public void startLiveBroadcast() throws Exception {
-        allowRoomPermissions();
-        File pic = new File(Environment.getExternalStorageDirectory(), "DCIM/cover.png");
-        pic.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(pic)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ZhiBoActivity zb = start(ZhiBoActivity.class);
-        tap(zb.findViewById(R.id.tv_right));
-        zb = (ZhiBoActivity) logIn(zb, "13800000003", "654321");
-        final ZhiBoActivity home = zb;
-        waitUntil(() -> ((AdapterView<?>) home.findViewById(R.id.index_grid)).getCount() == 4);
-        tap(home.findViewById(R.id.tv_right));
-        waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
-        final LiveBroadcastActivity form = (LiveBroadcastActivity) next(home);
-
-        tap(form.findViewById(R.id.iv_cover));
-        Intent pick = shadowOf(form).getNextStartedActivity();
-        Activity picker = start(pick);
-        tap(find(root(picker), AdapterView.class), 1);
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-
-        ((EditText) form.findViewById(R.id.et_title)).setText("新品鉴赏");
-        tap(form.findViewById(R.id.rb_charge));
-        ((EditText) form.findViewById(R.id.et_price)).setText("6");
-        tap(form.findViewById(R.id.gridview), 1);
+        final LiveBroadcastActivity form = broadcastForm();
         tap(form.findViewById(R.id.btn_start));
         waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
         next(form);
@@ -316,6 +311,36 @@ public class LiveTest extends AppTest {
         assertTrue(records instanceof LiveRecordActivity);
         waitUntil(() -> texts(root(records)).containsAll(Arrays.asList("大盘解读（回放）", "上周复盘（回放）", "收入：24")));
         assertFalse(texts(root(records)).contains("瓷器鉴定（回放）"));
+    }
+
+    /** The anchor's "发起直播" form with a picked cover, a title, a price of 6 and the second category. */
+    private static LiveBroadcastActivity broadcastForm() throws Exception {
+        allowRoomPermissions();
+        File pic = new File(Environment.getExternalStorageDirectory(), "DCIM/cover.png");
+        pic.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ZhiBoActivity zb = start(ZhiBoActivity.class);
+        tap(zb.findViewById(R.id.tv_right));
+        zb = (ZhiBoActivity) logIn(zb, "13800000003", "654321");
+        final ZhiBoActivity home = zb;
+        waitUntil(() -> ((AdapterView<?>) home.findViewById(R.id.index_grid)).getCount() == 4);
+        tap(home.findViewById(R.id.tv_right));
+        waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        final LiveBroadcastActivity form = (LiveBroadcastActivity) next(home);
+
+        tap(form.findViewById(R.id.iv_cover));
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        Activity picker = start(pick);
+        tap(find(root(picker), AdapterView.class), 1);
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        ((EditText) form.findViewById(R.id.et_title)).setText("新品鉴赏");
+        tap(form.findViewById(R.id.rb_charge));
+        ((EditText) form.findViewById(R.id.et_price)).setText("6");
+        tap(form.findViewById(R.id.gridview), 1);
+        return form;
     }
 
     private static View root(Activity a) {

@@ -2,6 +2,7 @@ package cn.melbelia.zjcx;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -50,12 +51,19 @@ public class QuizTest extends AppTest {
         assertTrue(next(result) instanceof QuestionActivity);
     }
 
-    // Job 38: a wrong answer ends the game with no reward.
+    // Job 38: a wrong answer ends the game with no reward, and no countdown starts again under its dialog.
     @Test
-    public void wrongAnswerEndsQuiz() {
+    public void wrongAnswerEndsQuiz() throws Exception {
         StartQuestionActivity game = begin("13800000001", "123456");
         tapRow(game.findViewById(R.id.listView), answer(game, false));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_check) != null);
+        // the screen locked and unlocked under the end dialog starts no countdown again
+        String left = text(game, R.id.tv_time);
+        new Instrumentation().callActivityOnPause(game);
+        new Instrumentation().callActivityOnResume(game);
+        Thread.sleep(1200);
+        ShadowLooper.idleMainLooper();
+        assertEquals(left, text(game, R.id.tv_time));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_check));
         waitUntil(() -> game.isFinishing());
         Activity result = next(game);

@@ -150,13 +150,16 @@ public class EnterZhiBoActivity extends BaseActivity implements ITXLivePushListe
         mLivePushConfig.setBeautyFilter(mBeautyLevel, mWhiteningLevel, mRuddyLevel);
 
         mLivePusher.setConfig(mLivePushConfig);
-        // The return value is not used; publishing below starts whatever it returns.
-        checkPublishPermission();
+        // The host publishes below only when every permission is held already; otherwise
+        // onRequestPermissionsResult starts publishing once the user grants them.
+        boolean granted = checkPublishPermission();
 
         // The same isLiver test picks the branch in onResume, onPause and onDestroy. mLivePlayer
         // exists only on the viewer path.
         if (dto.getIsLiver() == 1) {
-            startPublishRtmp(dto.getPushUrl());
+            if (granted) {
+                startPublishRtmp(dto.getPushUrl());
+            }
         } else {
             mLivePlayer = new TXLivePlayer(context);
             mPlayConfig = new TXLivePlayConfig();
@@ -243,7 +246,7 @@ public class EnterZhiBoActivity extends BaseActivity implements ITXLivePushListe
      */
     private Bitmap decodeResource(Resources resources, int id) {
         TypedValue value = new TypedValue();
-        resources.openRawResource(id, value);
+        resources.getValue(id, value, true);
         BitmapFactory.Options opts = new BitmapFactory.Options();
         // 按资源本身的密度解码
         opts.inTargetDensity = value.density;
@@ -297,6 +300,19 @@ public class EnterZhiBoActivity extends BaseActivity implements ITXLivePushListe
                     }
                     break;
             }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && dto.getIsLiver() == 1 && grantResults.length > 0) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+            }
+            startPublishRtmp(dto.getPushUrl());
         }
     }
 

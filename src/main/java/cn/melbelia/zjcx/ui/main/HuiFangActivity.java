@@ -80,9 +80,12 @@ public class HuiFangActivity extends BaseActivity {
             @Override
             public void success(List<LiveVideoDto> response) {
                 dismissLoading();
+                // A missing list counts as an empty page.
+                if (response == null) {
+                    response = new ArrayList<>();
+                }
                 if (response != null) {
-                    // Page 1 replaces the list and later pages append to it. A null response
-                    // leaves the list, tip layout and refresh state as they were.
+                    // Page 1 replaces the list and later pages append to it.
                     if (pageNumber == 1) {
                         mData.clear();
                     }

@@ -215,7 +215,6 @@ public class LiveBroadcastActivity extends BasePermissionActivity {
                     @Override
                     public void process(double persont) {
 
-                        dismissLoading();
                     }
                 });
 
@@ -256,8 +255,8 @@ public class LiveBroadcastActivity extends BasePermissionActivity {
             public void success(final LiveDetailDto response) {
                 dismissLoading();
                 // If the IM user already matches the stored "hxId", the broadcast opens at once.
-                // Otherwise it logs in with "hxId" and "sign" first. A failed IM login is only
-                // logged, and the user stays on this form.
+                // Otherwise it logs in with "hxId" and "sign" first. A failed IM login is shown as
+                // a toast, and the user stays on this form.
                 if (TIMManager.getInstance().getLoginUser().equals(Hawk.get("hxId", ""))) {
                     LogUtil.e(TAG, "已经登录");
                     Bundle bundle = new Bundle();
@@ -273,6 +272,7 @@ public class LiveBroadcastActivity extends BasePermissionActivity {
                         public void onError(int code, String desc) {
                             dismissLoading();
                             LogUtil.e(TAG, "login im failed splash" + code + desc);
+                            showToast(getString(R.string.login_fail));
                         }
 
                         @Override
@@ -405,12 +405,15 @@ public class LiveBroadcastActivity extends BasePermissionActivity {
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         switch (requestCode) {
             case RC_PERMISSION:
-                // Copies the granted list into an array for permissionsGranted.
+                // Copies the granted list into an array for permissionsGranted, which runs only
+                // once every asked permission is held.
                 String[] ps = new String[perms.size()];
                 for (int i = 0, len = perms.size(); i < len; i++) {
                     ps[i] = perms.get(i);
                 }
-                permissionsGranted(ps);
+                if (EasyPermissions.hasPermissions(this, mPerms)) {
+                    permissionsGranted(ps);
+                }
                 break;
         }
     }

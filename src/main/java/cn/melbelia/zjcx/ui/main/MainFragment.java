@@ -482,12 +482,14 @@ public class MainFragment extends BaseFragment {
             @Override
             public void success(UserBuyLiveDto response) {
                 if (response.getStatus() == 2) {
+                    context.dismissLoading();
                     showToast("该直播已结束");
                 } else {
                     // The price is compared as a string, so only exactly "0" counts as free.
                     if (response.getIsBuy() == 1 || response.getPrice().equals("0")) {
                         getLiveDetail(targetId);
                     } else {
+                        context.dismissLoading();
                         final WarnDialog dialog = new WarnDialog(context, "确定扣除" + response.getPrice() + "代币？", "取消", "确定");
                         dialog.show();
                         dialog.setCallback(new WarnDialog.Callback() {
@@ -498,7 +500,6 @@ public class MainFragment extends BaseFragment {
                                 // room is entered through getLiveDetail.
                                 params.put("type", 2);
                                 params.put("roomId", targetId);
-                                context.dismissLoading();
                                 homeApi.buyOrder(params).enqueue(new CallBack<String>() {
                                     @Override
                                     public void success(String response) {
@@ -564,9 +565,10 @@ public class MainFragment extends BaseFragment {
                     TIMManager.getInstance().login(Hawk.get("hxId", ""), Hawk.get("sign", ""), new TIMCallBack() {
                         @Override
                         public void onError(int code, String desc) {//错误码code和错误描述desc，可用于定位请求失败原因
-                            // If login fails, the error is only logged and the room is not opened.
+                            // If login fails, the error is shown and the room is not opened.
                             context.dismissLoading();
                             LogUtil.e(TAG, "login im failed splash" + code + desc);
+                            showToast(context.getString(R.string.login_fail));
                         }
 
                         @Override

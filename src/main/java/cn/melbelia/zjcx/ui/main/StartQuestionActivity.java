@@ -86,6 +86,10 @@ public class StartQuestionActivity extends BaseActivity {
     private int current_topic = 0;
     private HomeApi homeApi = Http.http.createApi(HomeApi.class);
     private BuyTipDialog tipDialog;
+    /**
+     * Set once a wrong answer or a timeout has ended the game, so no countdown starts again.
+     */
+    private boolean over;
 
     @Override
     protected void onGetBundle(Bundle bundle) {
@@ -176,6 +180,7 @@ public class StartQuestionActivity extends BaseActivity {
                     // cancelled so no further ticks submit answers.
                     if (response.getAnswerResult() != 1) {
                         //回答错误
+                        over = true;
                         timer.cancel();
                         // If no option matches the returned answer id, this stays 0 and the first
                         // option is marked correct.
@@ -500,20 +505,22 @@ public class StartQuestionActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        // A cancelled java.util.Timer cannot be rescheduled, so a fresh one is created. Cancelling
-        // the old one first ensures only one countdown ticks. Ticks start immediately and repeat
-        // every 1000 ms.
+        // A cancelled java.util.Timer cannot be rescheduled, so a fresh one is created, unless the
+        // game is over. Cancelling the old one first ensures only one countdown ticks. Ticks start
+        // immediately and repeat every 1000 ms.
         if (timer != null) {
             timer.cancel();
             timer = null;
         }
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                handler.sendEmptyMessage(COUNT_DOWN);
-            }
-        }, 0, 1000);
+        if (!over) {
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    handler.sendEmptyMessage(COUNT_DOWN);
+                }
+            }, 0, 1000);
+        }
 
         MusicUtil.start();
     }
@@ -521,11 +528,13 @@ public class StartQuestionActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the countdown so no tick reaches the handler after destroy.
+        // Stops the countdown and drops a pending next question, so neither reaches the handler
+        // after destroy.
         if (timer != null) {
             timer.cancel();
             timer = null;
         }
+        handler.removeCallbacksAndMessages(null);
         MusicUtil.release();
     }
 

@@ -342,9 +342,10 @@ public class ZhiBoActivity extends BaseActivity {
                         @Override
                         public void onError(int code, String desc) {
                             dismissLoading();
-                            // If the IM login fails, the failure is only logged and the room is
-                            // not opened, so the user stays on this page.
+                            // If the IM login fails, the failure is shown and the room is not
+                            // opened, so the user stays on this page.
                             LogUtil.e(TAG, "login im failed splash" + code + desc);
+                            showToast(getString(R.string.login_fail));
                         }
 
                         @Override
@@ -520,6 +521,7 @@ public class ZhiBoActivity extends BaseActivity {
                         // A status of 2 stops entry with an "ended" toast, before any price check
                         // or purchase.
                         if (response.getStatus() == 2) {
+                            context.dismissLoading();
                             showToast("该直播已结束");
                         } else {
                             // On this path only an isBuy of 1 or the exact string "0" skips
@@ -527,6 +529,9 @@ public class ZhiBoActivity extends BaseActivity {
                             if (response.getIsBuy() == 1 || response.getPrice().equals("0")) {
                                 getLiveDetail(targetId);
                             } else {
+                                // The loading shown by enterRoom goes before the dialog asks.
+                                // getLiveDetail shows its own loading after a successful purchase.
+                                context.dismissLoading();
                                 final WarnDialog dialog = new WarnDialog(context, "确定扣除" + response.getPrice() + "代币？", "取消", "确定");
                                 dialog.show();
                                 dialog.setCallback(new WarnDialog.Callback() {
@@ -536,10 +541,6 @@ public class ZhiBoActivity extends BaseActivity {
                                         Map<String, Object> params = new HashMap<>();
                                         params.put("type", 2);
                                         params.put("roomId", targetId);
-                                        // This dismisses the loading shown by enterRoom.
-                                        // getLiveDetail shows its own loading after a successful
-                                        // purchase.
-                                        context.dismissLoading();
                                         homeApi.buyOrder(params).enqueue(new CallBack<String>() {
                                             @Override
                                             public void success(String response) {
@@ -603,6 +604,7 @@ public class ZhiBoActivity extends BaseActivity {
                         public void onError(int code, String desc) {
                             context.dismissLoading();
                             LogUtil.e(TAG, "login im failed splash" + code + desc);
+                            showToast(getString(R.string.login_fail));
                         }
 
                         @Override

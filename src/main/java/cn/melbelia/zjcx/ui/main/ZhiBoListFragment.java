@@ -77,6 +77,10 @@ public class ZhiBoListFragment extends BaseFragment {
         homeApi.getLiveList(getArguments().getString("categoryId"), pageNumber, pageSize).enqueue(new CallBack<List<HotLiveDto>>() {
             @Override
             public void success(List<HotLiveDto> response) {
+                // A missing list counts as an empty page.
+                if (response == null) {
+                    response = new ArrayList<>();
+                }
                 if (response != null) {
                     if (pageNumber == 1) {
                         mData.clear();
@@ -226,10 +230,11 @@ args.putString("categoryId",categoryId);
                             Hawk.get("sign", ""), new TIMCallBack() {//发起登录请求
                                 @Override
                                 public void onError(int code, String desc) {
-                                    // On IM login failure the error is only logged, and the user
-                                    // stays on the list.
+                                    // On IM login failure the error is shown, and the user stays
+                                    // on the list.
                                     context.dismissLoading();
                                     LogUtil.e(TAG, "login im failed splash" + code + desc);
+                                    showToast(context.getString(R.string.login_fail));
                                 }
 
                                 @Override
