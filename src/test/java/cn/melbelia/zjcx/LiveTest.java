@@ -49,6 +49,7 @@ import cn.melbelia.zjcx.ui.main.ZhiBoWebViewActivity;
 import cn.melbelia.zjcx.ui.usercenter.ChargeDaiBiActivity;
 import cn.melbelia.zjcx.ui.usercenter.LiveRecordActivity;
 import cn.melbelia.zjcx.ui.usercenter.PersonalCenterActivity;
+import server.ApiException;
 import server.Server;
 import server.Store;
 
@@ -211,6 +212,18 @@ public class LiveTest extends AppTest {
         assertEquals("2;", live.get("category").getAsString());
         String image = live.get("image").getAsString();
         assertTrue(Store.get().files.containsKey(image.substring(image.lastIndexOf('/') + 1)));
+    }
+
+    // Job 33: when the server refuses the upload token, the form says the cover failed and takes no loading along.
+    @Test
+    public void coverUploadFails() throws Exception {
+        LiveBroadcastActivity form = broadcastForm();
+        Server.route("api/common/getToken.json", req -> {
+            throw new ApiException(500, "服务器繁忙");
+        });
+        tap(form.findViewById(R.id.btn_start));
+        waitUntil(() -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialogShowing());
     }
 
     // Job 33: a user without the right to broadcast is told so.

@@ -436,6 +436,7 @@ public class TextMsgInputDialog extends Dialog {
                             public void run() {
                                 imm.showSoftInput(etContent, 0);
                                 handler.sendEmptyMessage(0);
+                                timer.cancel();
                             }
                         }, 200);
 

@@ -40,10 +40,10 @@ public class MediaManger {
         try {
             // 设置播放的视频源
             mediaPlayer.setDataSource(videoUrl);
-            // 配置播放器 prepareAsync不会阻塞当前线程，直接返回
-            mediaPlayer.prepareAsync();
             // 设置音频流类型
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            // 配置播放器 prepareAsync不会阻塞当前线程，直接返回
+            mediaPlayer.prepareAsync();
             // 添加监听
             mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
                 @Override
@@ -89,8 +89,9 @@ public class MediaManger {
             });
 
         } catch (IOException e) {
-            // If setDataSource throws, callBack receives nothing.
+            // If setDataSource throws, callBack is told the sound has ended, as after a play error.
             e.printStackTrace();
+            callBack.onCompletion(mediaPlayer);
         }
     }
 

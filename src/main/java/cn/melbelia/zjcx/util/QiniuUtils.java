@@ -77,7 +77,7 @@ public class QiniuUtils {
 
     private void doSubmit(final File data, final CallBack callBack) {
 
-        // Each upload fetches a fresh token first. On token failure callBack is never called.
+        // Each upload fetches a fresh token first. On token failure callBack completes with null.
         commonApi.getToken().enqueue(new com.library.http.CallBack<QiNiuDto>() {
             @Override
             public void success(QiNiuDto response) {
@@ -91,7 +91,7 @@ public class QiniuUtils {
 
             @Override
             public void fail(int state, String reason) {
-
+                callBack.complete(null);
             }
         });
 

@@ -203,6 +203,9 @@ public class RegisterActivity extends BaseActivity {
                 Http.sessionId = null;
                 JPushUtil.get().clearAlias();
                 Hawk.put("hawk_has_login", false);
+                // 存储最新的密码
+                Hawk.put("phone", phone);
+                Hawk.put("password", pwd);
                 showToast(getString(R.string.reset_password_success_please_relogin));
                 finish();
 
