@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +30,7 @@ import com.tencent.qcloud.timchat.ui.ChatActivity;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +92,8 @@ public class MerchantTest extends AppTest {
     public void consultPaidExpert() {
         final ExpertDetailActivity guest = start(expertIntent("1"));
         assertEquals(ProtocalApi.EXPERT_DETAIL + "1", shadowOf((android.webkit.WebView) guest.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                ((android.webkit.WebView) guest.findViewById(R.id.web_view)).getSettings().getMixedContentMode());
         waitUntil(() -> guest.findViewById(R.id.ll_buy).getVisibility() == View.VISIBLE);
         assertTrue(texts(guest.findViewById(R.id.ll_buy)).contains("付款咨询20代币"));
 
@@ -147,6 +152,27 @@ public class MerchantTest extends AppTest {
         find(root, EditText.class).setText(text);
         find(root, Button.class).performClick();
         waitUntil(() -> texts(chat.getWindow().getDecorView()).contains("zjcx2: " + text));
+    }
+
+    // Job 24: without its class list (here the network is down) a store's classification tab opens nothing
+    @Test
+    public void storeColumnsClassifyTabWithoutItsList() {
+        server.stop();
+        Activity columns = start(intent(ProgramaListActivity.class, "storeId", "1"));
+        waitUntil(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        tap(columns.findViewById(R.id.gridview), 1);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    // Job 24: an expert row's image is as tall in dp on an xxhdpi screen as at 1 px per dp
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void expertImageOnDenseScreen() {
+        Activity experts = start(intent(ExpertListActivity.class, "storeId", "1"));
+        final ListView list = (ListView) experts.findViewById(R.id.listView);
+        waitUntil(() -> texts(list).contains("李敏"));
+        // (320dp screen - 180dp) × 245/420, at 3 px per dp
+        assertEquals(245, list.getChildAt(0).findViewById(R.id.iv_iamge).getLayoutParams().height);
     }
 
     private static Intent expertIntent(String id) {

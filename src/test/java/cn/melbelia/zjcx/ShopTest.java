@@ -2,9 +2,11 @@ package cn.melbelia.zjcx;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -13,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.library.widget.refreshlayout.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,6 +63,23 @@ public class ShopTest extends AppTest {
         Intent details = shadowOf(mall).getNextStartedActivity();
         assertEquals(ShopDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("2", details.getStringExtra("goodId"));
+    }
+
+    // job 40: pulling the shop down with the network gone: the failure stops the spinner
+    @Test
+    public void failedRefreshStopsSpinner() {
+        Activity mall = mall();
+        RefreshLayout refresh = (RefreshLayout) mall.findViewById(R.id.refreshLayout);
+        server.stop();
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
+            MotionEvent event = MotionEvent.obtain(t, t, e[0], 10, e[1], 0);
+            refresh.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        assertTrue(refresh.isRefreshing());
+        waitUntil(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refresh.isRefreshing());
     }
 
     // job 41: the goods page, share, and customer service behind the login gate
@@ -140,6 +160,18 @@ public class ShopTest extends AppTest {
         assertFalse(pay.isFinishing());
         JsonArray mine = Store.get().list("goodsOrders", "userId", "1");
         assertEquals(1, mine.get(mine.size() - 1).getAsJsonObject().get("status").getAsInt());
+    }
+
+    // jobs 41 and 42: goods without images can still be shared and bought
+    @Test
+    public void shareAndBuyGoodsWithoutImages() {
+        Store.get().find("goods", "id", "2").remove("image");
+        logIn("13800000001", "123456");
+        Activity d = details("2");
+        tap(d.findViewById(R.id.tv_bottom_share));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        tap(d.findViewById(R.id.tv_purchase));
+        assertTrue(next(d) instanceof ConfirmOrderActivity);
     }
 
     // job 43: no address refuses the order; the address editor refuses a wrong phone, then saves

@@ -157,7 +157,7 @@ public class CommercialDetailActivity extends BaseActivity {
     protected void init(Bundle savedInstanceState) {
         // Collapsed height of the introduction; the collapse branch of the tv_open toggle builds
         // the same params, so change both together.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Dp2PxUtil.px2dip(context,200));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Dp2PxUtil.dip2px(context,200));
         tvContent.setLayoutParams(params);
         // 轮播图宽度铺满屏幕，高度为宽度的一半
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) rlBanner.getLayoutParams();
@@ -439,7 +439,7 @@ public class CommercialDetailActivity extends BaseActivity {
                         tvContent.setLayoutParams(params);
                         tvOpen.setText("收起");
                     } else {
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Dp2PxUtil.px2dip(context, 200));
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Dp2PxUtil.dip2px(context, 200));
                         tvContent.setLayoutParams(params);
                         tvOpen.setText("展开");
                     }

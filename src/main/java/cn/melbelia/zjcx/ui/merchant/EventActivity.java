@@ -81,6 +81,10 @@ public class EventActivity extends BaseActivity {
             @Override
             public void success(List<ActivityDto> response) {
                 tipLayout.showContent();
+                // A reply without a list counts as an empty page.
+                if (response == null) {
+                    response = new ArrayList<>();
+                }
                 if (response != null) {
                     // Clearing only on page 1 means pull-down and reload replace the list rather
                     // than duplicate it.

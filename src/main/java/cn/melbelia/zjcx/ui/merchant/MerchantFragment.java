@@ -122,6 +122,10 @@ public class MerchantFragment extends BaseFragment {
         merchantApi.businessList(params).enqueue(new CallBack<List<BusinessDto>>() {
             @Override
             public void success(List<BusinessDto> response) {
+                // The views are unbound once onDestroyView has run.
+                if (tipLayout == null) {
+                    return;
+                }
                 tipLayout.showContent();
                 if (response != null) {
                     // Page 1 replaces the list; later pages append to it.
@@ -147,6 +151,9 @@ public class MerchantFragment extends BaseFragment {
 
             @Override
             public void fail(int code, String message) {
+                if (tipLayout == null) {
+                    return;
+                }
                 tipLayout.showContent();
                 ToastUtils.showToast(context, code, message);
                 // -1 is below any pageSize, so after a failure only pull-down stays enabled.

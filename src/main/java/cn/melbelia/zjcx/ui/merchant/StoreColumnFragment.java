@@ -214,6 +214,10 @@ public class StoreColumnFragment extends BaseFragment {
             @Override
             public void success(List<ColumnDto> response) {
                 context.dismissLoading();
+                // The views are unbound once onDestroyView has run.
+                if (tipLayout == null) {
+                    return;
+                }
                 if (response != null) {
                     // Page 1 replaces the list. Later pages append, which is how pull-up paging
                     // accumulates results.
@@ -239,6 +243,9 @@ public class StoreColumnFragment extends BaseFragment {
             @Override
             public void fail(int code, String errorMsg) {
                 context.dismissLoading();
+                if (tipLayout == null) {
+                    return;
+                }
                 tipLayout.showNetError();
                 // -1 is below the page-size threshold, so after a failure only pull-down refresh
                 // stays enabled.
@@ -271,6 +278,10 @@ public class StoreColumnFragment extends BaseFragment {
                         screenWindow.showAsDropDown(divider);
                         break;
                     case 1:
+                        // The classification popup exists only once its list has loaded.
+                        if (classifyWindow == null) {
+                            return;
+                        }
                         classifyWindow.showAsDropDown(divider);
                         break;
                     case 2:

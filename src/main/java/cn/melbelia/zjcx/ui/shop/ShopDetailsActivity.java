@@ -331,8 +331,9 @@ public class ShopDetailsActivity extends BaseActivity {
                 break;
             case R.id.tv_bottom_share:
                 if (mShopDetailsDto != null) {
-                    // The share image is the first entry of the ';'-separated image list.
-                    ShareDialog dialog = new ShareDialog(context, mShopDetailsDto.getTitle(), mShopDetailsDto.getDetail(), mShopDetailsDto.getShareUrl(), mShopDetailsDto.getImage().split(";")[0]);
+                    // The share image is the first entry of the ';'-separated image list, or none
+                    // for goods without images.
+                    ShareDialog dialog = new ShareDialog(context, mShopDetailsDto.getTitle(), mShopDetailsDto.getDetail(), mShopDetailsDto.getShareUrl(), urls.isEmpty() ? null : urls.get(0));
                     dialog.show();
                 }
 
@@ -350,8 +351,8 @@ public class ShopDetailsActivity extends BaseActivity {
                     // screen is opened with.
                     bundle.putString("goodsId", mGoodsId);
                     // The first image URL, i.e. the first entry of the image list, stands for the
-                    // goods on the order screen.
-                    bundle.putString("image", urls.get(0));
+                    // goods on the order screen; goods without images send none.
+                    bundle.putString("image", urls.isEmpty() ? null : urls.get(0));
                     bundle.putString("title", mTvGoodsTitle.getText().toString());
                     bundle.putString("subTitle", mTvGoodsSubtitle.getText().toString());
                     bundle.putString("price", mPrice);

@@ -99,6 +99,10 @@ public class ShopFragment extends BaseFragment {
             @Override
             public void success(List<ShopListDto> response) {
                 context.dismissLoading();
+                // The views are unbound once onDestroyView has run.
+                if (tipLayout == null) {
+                    return;
+                }
                 if (response != null) {
                     // Page 1 replaces the list and later pages append to it.
                     if (pageNumber == 1) {
@@ -124,8 +128,17 @@ public class ShopFragment extends BaseFragment {
             @Override
             public void fail(int code, String message) {
                 context.dismissLoading();
+                if (tipLayout == null) {
+                    return;
+                }
                 ToastUtils.showToast(context, code, message);
-                tipLayout.showNetError();
+                // A failed later page steps back and keeps the items already shown.
+                if (pageNumber > 1) {
+                    pageNumber--;
+                } else {
+                    tipLayout.showNetError();
+                }
+                onLoad(-1);
             }
         });
     }

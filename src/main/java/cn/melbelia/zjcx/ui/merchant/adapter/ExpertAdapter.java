@@ -44,7 +44,7 @@ public class ExpertAdapter extends MBaseAdapter<ExpertDto> {
         // Image height keeps a 245:420 ratio to the computed width. For example, a width of 840 px
         // gives a height of 490 px.
         double rank = 245 / 420.0;
-        int layoutHeiht = mContext.screenWidth - Dp2PxUtil.px2dip(mContext, 180);
+        int layoutHeiht = mContext.screenWidth - Dp2PxUtil.dip2px(mContext, 180);
         int height = (int) (layoutHeiht * rank);
         // Layout params are set on every bind because recycled rows keep the params of their
         // earlier item.
