@@ -2,12 +2,16 @@ package cn.melbelia.zjcx;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -20,6 +24,7 @@ import cn.melbelia.zjcx.dto.OrderDto;
 import cn.melbelia.zjcx.ui.activities.ActivitiesFragment;
 import cn.melbelia.zjcx.ui.activities.ActvityDetailActivity;
 import cn.melbelia.zjcx.ui.column.PayActivity;
+import cn.melbelia.zjcx.ui.main.MainEventActivity;
 import cn.melbelia.zjcx.ui.merchant.CommercialDetailActivity;
 import cn.melbelia.zjcx.ui.usercenter.ActivityEvidenceActivity;
 import cn.melbelia.zjcx.ui.usercenter.MyActivitiesActivity;
@@ -54,6 +59,23 @@ public class ActivityTest extends AppTest {
         Activity detail = next(main);
         assertTrue(detail instanceof ActvityDetailActivity);
         assertEquals(ProtocalApi.ACTIVITY_DETAIL + "4", shadowOf(inner(detail)).getLastLoadedUrl());
+    }
+
+    // Job 26: the list's view made again on the same fragment (as a pager does) shows the list; a reply that
+    // lands while the view is gone is dropped
+    @Test
+    public void activitiesViewMadeAgain() {
+        FragmentManager fm = start(MainEventActivity.class).getSupportFragmentManager();
+        final Fragment f = fm.findFragmentById(R.id.fl_container);
+        waitUntil(() -> texts(f.getView().findViewById(R.id.listView)).contains("投资者见面会"));
+        tap(f.getView().findViewById(R.id.gridview), 0);
+        AdapterView<?> rows = (AdapterView<?>) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        fm.beginTransaction().detach(f).commitNow();
+        final long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        fm.beginTransaction().attach(f).commitNow();
+        waitUntil(() -> texts(f.getView().findViewById(R.id.listView)).contains("投资者见面会"));
     }
 
     // Job 27: a paid sign-up from the page's link: login gate, order, pay in tokens, "报名成功" page.

@@ -133,6 +133,16 @@ public class ColumnTest extends AppTest {
         assertTrue(html(free).contains("正文内容"));
     }
 
+    // Job 15: the buy button of an unbought article orders it and opens the payment
+    @Test
+    public void buyAnArticle() {
+        logIn("13800000001", "123456");
+        ArticleDetailActivity article = article("4");
+        assertEquals(View.VISIBLE, article.findViewById(R.id.btn_buy).getVisibility());
+        PayActivity pay = buy(article, R.id.btn_buy);
+        assertEquals(2, pay.getIntent().getIntExtra("type", 0));
+    }
+
     // Job 16: priced audio asks for login, then for the purchase; a free video starts
     @Test
     public void playGatesAndFreeVideo() {
@@ -157,12 +167,12 @@ public class ColumnTest extends AppTest {
     public void buyAnAudioWithTokens() {
         logIn("13800000001", "123456");
         VideoDetailActivity audio = video("5");
-        final PayActivity leave = buy(audio);
+        final PayActivity leave = buy(audio, R.id.ll_buy);
         assertTrue(texts(leave.getWindow().getDecorView()).containsAll(Arrays.asList("股市入门十讲第1讲：音频", "4代币", "1200代币")));
         leave.onBackPressed();
         waitUntil(leave::isFinishing);
         assertEquals(3, lastOrder().get("status").getAsInt());
-        final PayActivity pay = buy(audio);
+        final PayActivity pay = buy(audio, R.id.ll_buy);
         tap(pay.findViewById(R.id.btn_pay));
         waitUntil(pay::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
@@ -296,8 +306,8 @@ public class ColumnTest extends AppTest {
         return video;
     }
 
-    private static PayActivity buy(final Activity detail) {
-        tap(detail.findViewById(R.id.ll_buy));
+    private static PayActivity buy(final Activity detail, int button) {
+        tap(detail.findViewById(button));
         waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
         return (PayActivity) next(detail);
     }

@@ -83,7 +83,7 @@ public class ActivitiesFragment extends BaseFragment {
     @Override
     protected void init(Bundle savedInstanceState) {
         // The flag keeps the label lists from being appended twice and the first request from
-        // repeating if init runs again on this instance.
+        // repeating if init runs again on this instance; a view made again only gets the adapters.
         if (!mIsCreated) {
             mScreenData.add("筛选");
             mScreenData.add("分类");
@@ -101,6 +101,9 @@ public class ActivitiesFragment extends BaseFragment {
             listView.setAdapter(mAdapter);
             initData();
             mIsCreated = true;
+        } else {
+            gridview.setAdapter(mScreenAdapter);
+            listView.setAdapter(mAdapter);
         }
     }
 
@@ -136,6 +139,10 @@ public class ActivitiesFragment extends BaseFragment {
         activityApi.activityList(params).enqueue(new CallBack<List<ActivityDto>>() {
             @Override
             public void success(List<ActivityDto> response) {
+                // The views are unbound once onDestroyView has run.
+                if (tipLayout == null) {
+                    return;
+                }
                 tipLayout.showContent();
                 // On a null response the list, the tip layout and the refresh direction are all
                 // left as they were.
@@ -163,6 +170,9 @@ public class ActivitiesFragment extends BaseFragment {
 
             @Override
             public void fail(int code, String message) {
+                if (tipLayout == null) {
+                    return;
+                }
                 tipLayout.showNetError();
                 ToastUtils.showToast(context, code, message);
                 // Passing -1 counts as a short page, so after a failure only pull-down stays

@@ -240,7 +240,7 @@ public class ArticleDetailActivity extends BaseActivity {
                         viewShade.setVisibility(View.VISIBLE);
                         //设置价格
                         tvBuyPrice.setText(response.getPrice());
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dp2PxUtil.px2dip(context, 100));
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dp2PxUtil.dip2px(context, 100));
                         webView.setLayoutParams(params);
                     } else {
                         llBuy.setVisibility(View.GONE);
@@ -294,6 +294,7 @@ public class ArticleDetailActivity extends BaseActivity {
                     dialog.show();
                 }
                 break;
+            case R.id.btn_buy:
             case R.id.ll_buy:
                 showLoading();
                 // First the server creates the order. Only a non-null order opens PayActivity, and
@@ -351,10 +352,12 @@ public class ArticleDetailActivity extends BaseActivity {
                     break;
                 case COMMENT_DETAIL:
                     // Only the opened row's reply count is patched locally, with no refetch. A
-                    // missing extra sets it to null.
+                    // missing extra leaves the row's count as it was.
                     String commentNum = data.getStringExtra("commentNum");
-                    mData.get(current_comment_position).setCommentNum(commentNum);
-                    mAdapter.notifyDataSetChanged();
+                    if (commentNum != null) {
+                        mData.get(current_comment_position).setCommentNum(commentNum);
+                        mAdapter.notifyDataSetChanged();
+                    }
                     break;
             }
         }

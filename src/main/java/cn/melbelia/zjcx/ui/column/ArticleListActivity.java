@@ -76,6 +76,10 @@ public class ArticleListActivity extends BaseActivity {
             @Override
             public void success(List<ColumnDetailDto> response) {
                 tipLayout.showContent();
+                // A reply without a list counts as an empty page.
+                if (response == null) {
+                    response = new ArrayList<>();
+                }
                 if (response != null) {
                     // The first page replaces the list. Later pages append to it.
                     if (pageNumber == 1) {

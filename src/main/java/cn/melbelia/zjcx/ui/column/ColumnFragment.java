@@ -184,6 +184,10 @@ public class ColumnFragment extends BaseFragment {
             @Override
             public void success(List<ColumnDto> response) {
                 context.dismissLoading();
+                // The views are unbound once onDestroyView has run.
+                if (tipLayout == null) {
+                    return;
+                }
                 // On a null response the loading dialog closes, but the list, tip layout and
                 // refresh state stay as they were.
                 if (response != null) {
@@ -213,6 +217,9 @@ public class ColumnFragment extends BaseFragment {
             @Override
             public void fail(int code, String errorMsg) {
                 context.dismissLoading();
+                if (tipLayout == null) {
+                    return;
+                }
                 tipLayout.showNetError();
                 // -1 is below 10, so a failure also turns off pull-up.
                 onLoad(-1);

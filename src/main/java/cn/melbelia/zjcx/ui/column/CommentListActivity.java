@@ -142,10 +142,12 @@ public class CommentListActivity extends BaseActivity {
             switch (requestCode) {
                 case COMMENT_DETAIL:
                     // The detail screen always finishes with an intent holding this extra. The
-                    // value is null if its load never succeeded, and that null is stored as-is.
+                    // value is null if its load never succeeded, and then the row keeps its count.
                     String commentNum = data.getStringExtra("commentNum");
-                    mData.get(current_comment_position).setCommentNum(commentNum);
-                    mAdapter.notifyDataSetChanged();
+                    if (commentNum != null) {
+                        mData.get(current_comment_position).setCommentNum(commentNum);
+                        mAdapter.notifyDataSetChanged();
+                    }
                     break;
             }
         }

@@ -145,7 +145,7 @@ public class SpecialColumnActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         //设置tvContent的初始高度
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, Dp2PxUtil.px2dip(context, 200));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, Dp2PxUtil.dip2px(context, 200));
         tvContent.setLayoutParams(params);
         // Banner is full width with a 2:1 ratio. For example, a 1080 px wide screen gives a 1080 x
         // 540 banner.
@@ -451,7 +451,7 @@ public class SpecialColumnActivity extends BaseActivity {
                         tvContent.setLayoutParams(params);
                         tvOpen.setText("收起");
                     } else {
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, Dp2PxUtil.px2dip(context, 200));
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, Dp2PxUtil.dip2px(context, 200));
                         tvContent.setLayoutParams(params);
                         tvOpen.setText("展开");
                     }

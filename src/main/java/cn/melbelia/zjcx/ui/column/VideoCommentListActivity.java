@@ -65,6 +65,10 @@ public class VideoCommentListActivity extends BaseActivity {
             @Override
             public void success(List<ColumnViewDto.CommentListBean> response) {
                 tipLayout.showContent();
+                // A reply without a list counts as an empty page.
+                if (response == null) {
+                    response = new ArrayList<>();
+                }
                 if (response != null) {
                     // Page 1 replaces the list, for the first load, a reload or a pull-down. Any
                     // later page is appended.
