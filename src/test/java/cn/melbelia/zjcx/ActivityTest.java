@@ -3,6 +3,7 @@ package cn.melbelia.zjcx;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -123,6 +124,8 @@ public class ActivityTest extends AppTest {
         assertTrue(ticket instanceof ActivityEvidenceActivity);
         String url = shadowOf((WebView) ticket.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertEquals(ProtocalApi.ACTIVITY_EVIDENCE + "2", url);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                ((WebView) ticket.findViewById(R.id.web_view)).getSettings().getMixedContentMode());
         String html = page(url, null);
         assertTrue(html.contains("报名凭证") && html.contains("基金理财沙龙") && html.contains("202603120000002"));
     }

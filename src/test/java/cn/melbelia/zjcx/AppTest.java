@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -157,6 +159,22 @@ public abstract class AppTest {
         AdapterView<?> view = (AdapterView<?>) list;
         ShadowLooper.idleMainLooper();
         view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Drags the list of the refresh layout up past its end: the pull that loads the next page. */
+    protected static void pullUp(View refreshLayout) {
+        ((ViewGroup) refreshLayout).getChildAt(0).scrollBy(0, 100000);
+        ShadowLooper.idleMainLooper();
+        drag(refreshLayout, -200);
+    }
+
+    private static void drag(View view, int dy) {
+        long now = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, actions[i], 10, 200 + dy * i, 0));
+        }
         ShadowLooper.idleMainLooper();
     }
 

@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +32,8 @@ import cn.melbelia.zjcx.dto.ToOrderDto;
 import cn.melbelia.zjcx.ui.column.PayActivity;
 import cn.melbelia.zjcx.ui.shop.ConfirmOrderActivity;
 import cn.melbelia.zjcx.ui.shop.ShopDetailsActivity;
+import cn.melbelia.zjcx.ui.usercenter.EditDeliveryAddressActivity;
+import cn.melbelia.zjcx.ui.usercenter.MyOrderActivity;
 import cn.melbelia.zjcx.ui.usercenter.MyOrderDetailsActivity;
 import cn.melbelia.zjcx.ui.usercenter.PersonalCenterActivity;
 import com.tencent.qcloud.timchat.ui.ChatActivity;
@@ -179,6 +182,49 @@ public class ShopTest extends AppTest {
         tap(confirm.findViewById(R.id.tv_purchase));
         waitUntil(confirm::isFinishing);
         assertTrue(next(confirm) instanceof PayActivity);
+    }
+
+    // job 43: a saved address without its city and area asks for the region again on save
+    @Test
+    public void savedRegionWithoutCityIsChosenAgain() {
+        JsonObject address = new JsonObject();
+        address.addProperty("userId", "2");
+        address.addProperty("receiver", "李四");
+        address.addProperty("telephone", "13800000002");
+        address.addProperty("province", "北京市");
+        address.addProperty("city", "");
+        address.addProperty("area", "");
+        address.addProperty("detailAddress", "长安街1号");
+        Store.get().insert("addresses", address);
+        logIn("13800000002", "123456");
+        final Activity edit = start(EditDeliveryAddressActivity.class);
+        waitUntil(() -> "李四".equals(text(edit, R.id.et_delivery_name)));
+        tap(edit.findViewById(R.id.tv_right));
+        assertEquals("请选择省市区", ShadowToast.getTextOfLatestToast());
+    }
+
+    // job 44: with a second page of orders loaded, coming back to the list or confirming a receipt lists each order once
+    @Test
+    public void ordersOnceAfterReturningAndConfirming() {
+        for (int i = 0; i < 9; i++) {
+            Store.get().insert("goodsOrders", Store.get().find("goodsOrders", "id", "7").deepCopy());
+        }
+        logIn("13800000001", "123456");
+        ActivityController<MyOrderActivity> controller = Robolectric.buildActivity(MyOrderActivity.class).setup();
+        final RecyclerView receive = tab(controller.get(), "待收货", 3, 10);
+        pullUp((View) receive.getParent());
+        waitUntil(() -> receive.getAdapter().getItemCount() == 11);
+        controller.pause().resume();
+        waitUntil(() -> receive.getAdapter().getItemCount() != 11);
+        assertEquals(10, receive.getAdapter().getItemCount());
+
+        pullUp((View) receive.getParent());
+        waitUntil(() -> receive.getAdapter().getItemCount() == 11);
+        receive.scrollToPosition(0);
+        waitUntil(() -> receive.findViewHolderForAdapterPosition(0) != null);
+        tap(row(receive, 0).findViewById(R.id.tv_action_status));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        waitUntil(() -> status("16") == 4 && receive.getAdapter().getItemCount() == 10);
     }
 
     // job 44: order tabs; confirm receipt, pay from the list, and pay or cancel from the web detail

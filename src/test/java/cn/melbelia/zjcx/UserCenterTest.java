@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -37,6 +38,7 @@ import cn.melbelia.zjcx.ui.usercenter.*;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -173,6 +175,10 @@ public class UserCenterTest extends AppTest {
         assertEquals("李氏商贸", c.get("enterpriseName").getAsString());
         assertTrue(uploaded(c.get("edIdCardImage").getAsString()) && uploaded(c.get("enterpriseImage").getAsString()));
         assertEquals(2, Store.get().find("users", "id", "2").get("enterpriseStatus").getAsInt());
+
+        Activity later = start(EnterpriseCertificationActivity.class);
+        tap(later, R.id.tv_right);
+        assertTrue(later.isFinishing());
     }
 
     // Job 55: apply to be a merchant; a certified enterprise must add its licence and agree to the protocol.
@@ -197,11 +203,16 @@ public class UserCenterTest extends AppTest {
         assertEquals("请阅读并同意商家协议", ShadowToast.getTextOfLatestToast());
         ((CheckBox) apply.findViewById(R.id.cb_read_and_agree_merchant_protrol)).setChecked(true);
         tap(apply, R.id.btn_submit);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitUntil(apply::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         JsonObject a = Store.get().find("merchantApplications", "userId", "1");
         assertEquals("张三书店", a.get("businessName").getAsString());
         assertTrue(uploaded(a.get("bsIdCardImage").getAsString()) && uploaded(a.get("blImage").getAsString()));
+
+        Activity later = start(ApplyForMerchantActivity.class);
+        tap(later, R.id.tv_right);
+        assertTrue(later.isFinishing());
     }
 
     // Job 56: collections in two tabs; edit mode, tick one and delete it.
@@ -282,6 +293,10 @@ public class UserCenterTest extends AppTest {
         assertEquals("您的订单已发货", web.getStringExtra("title"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.base_url) + "api/app/wap/message_detail.jhtml?mesId=3",
                 web.getStringExtra("url"));
+        Store.get().find("lives", "id", "1").addProperty("status", 2);
+        list.performItemClick(null, 0, 0);
+        waitUntil(() -> "该直播已结束".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         final PersonalCenterActivity pc = start(PersonalCenterActivity.class);
         waitUntil(() -> "张三".equals(text(pc, R.id.tv_user_name)));
@@ -322,6 +337,8 @@ public class UserCenterTest extends AppTest {
         Activity about = open(setting, R.id.tv_about_us);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.base_url) + "api/app/wap/about.jhtml",
                 shadowOf((WebView) about.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                ((WebView) about.findViewById(R.id.web_view)).getSettings().getMixedContentMode());
     }
 
     // Job 63: tapping a push notification (JPush NOTIFICATION_OPENED broadcast) opens the system messages.

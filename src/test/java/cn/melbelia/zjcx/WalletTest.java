@@ -10,6 +10,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -17,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.melbelia.zjcx.ui.usercenter.MyBenefitActivity;
 import cn.melbelia.zjcx.ui.usercenter.PersonalCenterActivity;
 import server.Store;
 
@@ -159,6 +162,28 @@ public class WalletTest extends AppTest {
         List<String> newest = texts(list.getChildAt(0));
         assertEquals("150", newest.get(0));
         assertTrue(newest.contains("处理中"));
+    }
+
+    @Test
+    public void earningsLogOnceAfterReturning() {
+        // job 48: with a second page of earnings loaded, coming back to the screen lists each entry once
+        for (int i = 0; i < 8; i++) {
+            JsonObject log = new JsonObject();
+            log.addProperty("userId", "1");
+            log.addProperty("type", 1);
+            log.addProperty("balance", "+1");
+            log.addProperty("relatedInfo", "分享收益" + i);
+            Store.get().insert("walletLogs", log);
+        }
+        logIn("13800000001", "123456");
+        ActivityController<MyBenefitActivity> controller = Robolectric.buildActivity(MyBenefitActivity.class).setup();
+        final RecyclerView list = controller.get().findViewById(R.id.rv_benefit_details);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        pullUp(controller.get().findViewById(R.id.ref_layout));
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
+        controller.pause().resume();
+        waitUntil(() -> list.getAdapter().getItemCount() != 11);
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -189,6 +189,9 @@ public class ApplyForMerchantActivity extends BasePermissionActivity {
                     showToast(getString(R.string.please_read_protrol_and_agree_can_do_next_step));
                     return;
                 }
+                // The loading view stays up through the uploads, so the form can't be submitted
+                // twice.
+                showLoading();
                 //初始化七牛
                 cn.melbelia.zjcx.util.QiniuUtils.init(mContext);
                 //调用七牛的图片上传的方法
@@ -258,6 +261,9 @@ public class ApplyForMerchantActivity extends BasePermissionActivity {
                 break;
             case R.id.tv_merchant_protrol:
                 merchantProtocol();
+                break;
+            case R.id.tv_right: //下次再说
+                finish();
                 break;
         }
     }

@@ -65,6 +65,10 @@ public class EditDeliveryAddressActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
+        // The picker is set up here, whether or not the saved address loads.
+        CityPickerView.getInstance().init(EditDeliveryAddressActivity.this);
+        CityConfig cityConfig = new CityConfig.Builder(EditDeliveryAddressActivity.this).build();
+        CityPickerView.getInstance().setConfig(cityConfig);
         // The picker is a shared singleton. This listener writes the chosen region as
         // "province-city-district", which is the format the save step splits.
         CityPickerView.getInstance().setOnCityItemClickListener(new OnCityItemClickListener() {
@@ -96,19 +100,15 @@ public class EditDeliveryAddressActivity extends BaseActivity {
                     if (!CheckUtil.isNull(response.getTelephone())) {//电话号码
                         mEtContactNumber.setText(response.getTelephone());
                     }
-                    // The region text is shown if any one of the three parts is present.
-                    if (!CheckUtil.isNull(response.getProvince()) || !CheckUtil.isNull(response.getCity()) || !CheckUtil.isNull(response.getArea())) {//收件地址
+                    // The region text is shown only when all three parts are present, so the save
+                    // step always splits it into three.
+                    if (!CheckUtil.isNull(response.getProvince()) && !CheckUtil.isNull(response.getCity()) && !CheckUtil.isNull(response.getArea())) {//收件地址
                         mTvChooseAddress.setText(response.getProvince() + "-" + response.getCity() + "-" + response.getArea());
                     }
                     if (!CheckUtil.isNull(response.getDetailAddress())) {//收件详细地址
                         mEtInputAddress.setText(response.getDetailAddress());
                     }
                 }
-                // The picker is initialised and configured only after a successful load. On
-                // failure nothing here sets it up.
-                CityPickerView.getInstance().init(EditDeliveryAddressActivity.this);
-                CityConfig cityConfig = new CityConfig.Builder(EditDeliveryAddressActivity.this).build();
-                CityPickerView.getInstance().setConfig(cityConfig);
             }
 
             @Override
@@ -166,5 +166,12 @@ public class EditDeliveryAddressActivity extends BaseActivity {
                 showToast(message);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The shared picker would otherwise keep this screen through its listener.
+        CityPickerView.getInstance().setOnCityItemClickListener(null);
+        super.onDestroy();
     }
 }

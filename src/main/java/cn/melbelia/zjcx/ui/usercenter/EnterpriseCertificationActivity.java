@@ -135,7 +135,9 @@ public class EnterpriseCertificationActivity extends BasePermissionActivity {
                         }
                         // The uploads run one after the other. The ID card key is kept in firstKey
                         // until the license upload completes, then both keys are submitted
-                        // together.
+                        // together. The loading view stays up through the uploads, so the form
+                        // can't be submitted twice.
+                        showLoading();
                         QiniuUtils.init(mContext);
                         QiniuUtils.upload(pathList.get(0), new QiniuUtils.CallBack() {
                             @Override
@@ -195,6 +197,9 @@ public class EnterpriseCertificationActivity extends BasePermissionActivity {
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE},
                         getString(R.string.not_open_permission));
+                break;
+            case R.id.tv_right: //下次再说
+                finish();
                 break;
         }
     }

@@ -87,8 +87,9 @@ public class MyBenefitActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // The wallet is fetched on every resume, including the first one, so init does not request
-        // it.
+        // The wallet is fetched from page 1 on every resume, including the first one, so init does
+        // not request it.
+        mPageNum = 1;
         geWalletRequest();
     }
 

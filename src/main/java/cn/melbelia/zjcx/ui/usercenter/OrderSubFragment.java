@@ -65,9 +65,10 @@ public class OrderSubFragment extends BaseListFragment {
 
     @Override
     public void onResume() {
-        // The list is requested again each time the fragment resumes, e.g. after returning from
-        // payment or the detail page.
+        // The list is requested again from the first page each time the fragment resumes, e.g.
+        // after returning from payment or the detail page.
         super.onResume();
+        page = 1;
         getOrderListRequest();
     }
 
@@ -189,7 +190,9 @@ public class OrderSubFragment extends BaseListFragment {
             @Override
             public void success(EmptyDto response) {
                 showToast(getString(R.string.success));
-                // The list is requested again so the row shows the server's new state.
+                // The list is requested again from the first page so the row shows the server's
+                // new state.
+                page = 1;
                 getOrderListRequest();
             }
 

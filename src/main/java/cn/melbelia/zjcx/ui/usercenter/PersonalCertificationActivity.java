@@ -122,6 +122,9 @@ public class PersonalCertificationActivity extends BasePermissionActivity {
                     break;
                 }
                 if (pathList.size() > 0 && pathList != null) {
+                    // The loading view stays up through the upload, so the form can't be
+                    // submitted twice.
+                    showLoading();
                     QiniuUtils.init(mContext);
 
                     QiniuUtils.upload(pathList.get(0), new QiniuUtils.CallBack() {

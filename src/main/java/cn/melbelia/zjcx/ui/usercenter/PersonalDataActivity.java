@@ -302,7 +302,7 @@ public class PersonalDataActivity extends BasePermissionActivity {
      */
     private void modUserInfoRequest(String nickName, String annualIncome, int sex, String birthday, String
             profession) {
-
+        showLoading();
         Api.USER_API.modUserInfo(nickName, annualIncome, sex, birthday, profession).enqueue(new CallBack<EmptyDto>
                 () {
             @Override

@@ -139,6 +139,7 @@ public class SystemMessageActivity extends BaseActivity {
                     userApi.getUserBuyLive(mData.get(position).getMsgId()).enqueue(new CallBack<UserBuyLiveDto>() {
                         @Override
                         public void success(UserBuyLiveDto response) {
+                            dismissLoading();
                             if (response.getStatus() == 2) {//status 2.完结， isBuy 1.已购
                                 showToast("该直播已结束");
                             } else {
