@@ -169,6 +169,11 @@ public abstract class AppTest {
         drag(refreshLayout, -200);
     }
 
+    /** Drags the list of the refresh layout, at its top, down: the pull that refreshes it. */
+    protected static void pullDown(View refreshLayout) {
+        drag(refreshLayout, 200);
+    }
+
     private static void drag(View view, int dy) {
         long now = SystemClock.uptimeMillis();
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};

@@ -2,6 +2,7 @@ package cn.melbelia.zjcx;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -254,6 +255,22 @@ public class UserCenterTest extends AppTest {
         waitUntil(() -> ((ListView) rec.findViewById(R.id.lv_column)).getChildCount() == 2);
         ((ListView) rec.findViewById(R.id.lv_column)).getChildAt(1).performClick();
         assertEquals("1", opened(rec, SpecialColumnActivity.class).getStringExtra("columnId"));
+    }
+
+    // Jobs 56 and 57: leaving the collections while they refresh, or the browsing history as its activity tab loads.
+    @Test
+    public void leaveListsBeforeTheyLoad() {
+        PersonalCenterActivity pc = login("13800000001", "123456");
+        final Activity coll = open(pc, R.id.tv_my_collection);
+        final ListView columns = (ListView) coll.findViewById(R.id.lv_column);
+        waitUntil(() -> columns.getAdapter().getCount() == 2);
+        pullDown((View) columns.getParent());
+        new Instrumentation().callActivityOnDestroy(coll);
+        Activity rec = open(pc, R.id.tv_all);
+        ((ViewPager) rec.findViewById(R.id.vp)).setCurrentItem(2, false);
+        new Instrumentation().callActivityOnDestroy(rec);
+        final long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     // Jobs 58 and 60: a line sent from a merchant's page reaches the merchant, who sees it among the conversations

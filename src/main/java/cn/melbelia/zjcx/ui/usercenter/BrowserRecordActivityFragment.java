@@ -65,27 +65,27 @@ public class BrowserRecordActivityFragment extends BaseFragment {
         Api.USER_API.myBrowseActivityRecord(3, mPageNum, 10).enqueue(new CallBack<List<ActivityDto>>() {
             @Override
             public void success(List<ActivityDto> response) {
+                // The views are unbound once the screen has gone; a late answer is dropped.
+                if (mTipLayout == null) return;
                 if (mPageNum == 1) {
                     mData.clear();
                 }
-                // A null response leaves the list, the tip layout and the refresh state as they
-                // were.
-                if (response != null) {
-                    mData.addAll(response);
-                    mAdapter.notifyDataSetChanged();
-                    if (mData != null && mData.size() > 0) {
-                        mTipLayout.showContent();
-                    } else {
-                        mTipLayout.showEmpty();
-                    }
-                    // Passes the total number of items held, not this page's count, so pull-up
-                    // stays enabled once 10 items have accumulated.
-                    onLoad(mData.size());
+                // A null response counts as an empty page.
+                if (response == null) response = new ArrayList<>();
+                mData.addAll(response);
+                mAdapter.notifyDataSetChanged();
+                if (mData != null && mData.size() > 0) {
+                    mTipLayout.showContent();
+                } else {
+                    mTipLayout.showEmpty();
                 }
+                // Passes this page's count, so pull-up ends once a short page arrives.
+                onLoad(response.size());
             }
 
             @Override
             public void fail(int code, String message) {
+                if (mTipLayout == null) return;
                 showToast(message);
                 mTipLayout.showNetError();
                 // -1 is below 10, so after a failure only pull-down refresh remains available.

@@ -103,10 +103,12 @@ public class BrowserRecordVideoAudioFragment extends BaseFragment {
                 enqueue(new CallBack<List<BrowserVideoAudioListDto>>() {
                     @Override
                     public void success(List<BrowserVideoAudioListDto> response) {
+                        // The views are unbound once the screen has gone; a late answer is dropped.
+                        if (mTipLayout == null) return;
                         // Page 1 replaces the rows and later pages append. mPageNum is read when
                         // the response arrives, not when the request was sent.
                         if (mPageNum == 1) mData.clear();
-                        if (response == null) return;
+                        if (response == null) response = new ArrayList<>();
                         mData.addAll(response);
                         mAdapter.notifyDataSetChanged();
                         if (mData != null && mData.size() > 0) {
@@ -114,11 +116,12 @@ public class BrowserRecordVideoAudioFragment extends BaseFragment {
                         } else {
                             mTipLayout.showEmpty();
                         }
-                        onLoad(mData.size());
+                        onLoad(response.size());
                     }
 
                     @Override
                     public void fail(int code, String message) {
+                        if (mTipLayout == null) return;
                         showToast(message);
                         mTipLayout.showNetError();
                         // -1 counts as less than a full page, so after a failure only pull-down
@@ -129,9 +132,9 @@ public class BrowserRecordVideoAudioFragment extends BaseFragment {
     }
 
     /**
-     * Stops the spinner and allows pull-up only while at least one full page of 10 is held. The
-     * size passed in is the total in mData, so 7 rows gives TOP only and 10 gives BOTH. The null
-     * check covers a response that arrives after the views were unbound.
+     * Stops the spinner and allows pull-up only after a full page of 10. The size passed in is the
+     * count of the page just loaded, so 7 rows gives TOP only and 10 gives BOTH. The null check
+     * covers a response that arrives after the views were unbound.
      */
     private void onLoad(int size) {
         if (mRefreshLayout != null) {

@@ -73,28 +73,29 @@ public class MyCollectionMerchantFragment extends BaseFragment {
                 (new CallBack<List<MyCollectionMerchantDto>>() {
                     @Override
                     public void success(List<MyCollectionMerchantDto> response) {
+                        // The views are unbound once the screen has gone; a late answer is dropped.
+                        if (mTipLayout == null) return;
                         // Page 1 replaces the list and later pages append to it.
                         if (mPageNum == 1) {
                             mData.clear();
                         }
-                        // A null response leaves the list, the tip layout and the refresh state
-                        // untouched.
-                        if (response != null) {
-                            mData.addAll(response);
-                            mAdapter.notifyDataSetChanged();
-                            //加载完成
-                            if (mData != null && mData.size() > 0) {
-                                mTipLayout.showContent();
-                            } else {
-                                mTipLayout.showEmpty();
-                            }
-                            onLoad(mData.size());
-
+                        // A null response counts as an empty page.
+                        if (response == null) response = new ArrayList<>();
+                        mData.addAll(response);
+                        mAdapter.notifyDataSetChanged();
+                        //加载完成
+                        if (mData != null && mData.size() > 0) {
+                            mTipLayout.showContent();
+                        } else {
+                            mTipLayout.showEmpty();
                         }
+                        onLoad(response.size());
+
                     }
 
                     @Override
                     public void fail(int code, String message) {
+                        if (mTipLayout == null) return;
                         showToast(message);
                         mTipLayout.showNetError();
                         // -1 is below 10, so a failed load leaves only pull-down enabled.
@@ -222,8 +223,8 @@ public class MyCollectionMerchantFragment extends BaseFragment {
     }
 
     /**
-     * Takes the total list size, not the last page size. After pages of 10 and 3 the total is 13,
-     * so pull-up stays on.
+     * Takes the size of the page just loaded, not the total list size. After pages of 10 and 3,
+     * pull-up ends.
      */
     private void onLoad(int size) {
         // Null once the view bindings are cleared, which a late network callback can reach.
