@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -145,6 +146,8 @@ public class ActivityTest extends AppTest {
         assertTrue(ticket instanceof ActivityEvidenceActivity);
         String url = shadowOf((WebView) ticket.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertEquals(ProtocalApi.ACTIVITY_EVIDENCE + "2", url);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                ((WebView) ticket.findViewById(R.id.web_view)).getSettings().getMixedContentMode());
         String html = page(url, null);
         assertTrue(html.contains("报名凭证") && html.contains("基金理财沙龙") && html.contains("202603120000002"));
     }
