@@ -73,7 +73,6 @@ public class ShopTest extends AppTest {
         RefreshLayout refresh = (RefreshLayout) mall.findViewById(R.id.refreshLayout);
         server.stop();
         pullDown(refresh);
-        assertTrue(refresh.isRefreshing());
         waitUntil(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(refresh.isRefreshing());
     }

@@ -36,6 +36,8 @@ import cn.melbelia.zjcx.ui.auth.RegisterActivity;
 import cn.melbelia.zjcx.ui.column.SpecialColumnActivity;
 import cn.melbelia.zjcx.ui.merchant.CommercialDetailActivity;
 import cn.melbelia.zjcx.ui.usercenter.*;
+import server.ApiException;
+import server.Server;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -81,7 +83,7 @@ public class UserCenterTest extends AppTest {
         }
     }
 
-    // Job 52: nickname (for result), sex, birthday, income rules and the avatar upload reach the server.
+    // Job 52: nickname (for result), sex, birthday, income rules and the avatar upload reach the server; a failed upload keeps the avatar.
     @Test
     public void editPersonalData() throws Exception {
         PersonalCenterActivity pc = login("13800000001", "123456");
@@ -113,6 +115,13 @@ public class UserCenterTest extends AppTest {
         pickImage(data, R.id.ll_avatar);
         final JsonObject user = Store.get().find("users", "id", "1");
         waitUntil(() -> uploaded(user.get("avatar").getAsString()));
+        String avatar = user.get("avatar").getAsString();
+        Server.route("api/common/getToken.json", req -> {
+            throw new ApiException(500, "服务器繁忙");
+        });
+        pickImage(data, R.id.ll_avatar);
+        waitUntil(() -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(avatar, user.get("avatar").getAsString());
         income.setText("100万");
         tap(data, R.id.tv_right);
         waitUntil(data::isFinishing);

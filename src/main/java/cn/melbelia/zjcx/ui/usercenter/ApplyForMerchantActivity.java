@@ -198,6 +198,12 @@ public class ApplyForMerchantActivity extends BasePermissionActivity {
                 cn.melbelia.zjcx.util.QiniuUtils.upload(pathList.get(0), new cn.melbelia.zjcx.util.QiniuUtils.CallBack() {
                     @Override
                     public void complete(String firstKey) {
+                        // A failed upload gives no key, and nothing is sent.
+                        if (CheckUtil.isNull(firstKey)) {
+                            dismissLoading();
+                            showToast("上传图片失败");
+                            return;
+                        }
                         // The key is kept in a field so that both the nested licence-upload
                         // callback and the no-licence branch can read it after this callback
                         // returns.
@@ -209,6 +215,12 @@ public class ApplyForMerchantActivity extends BasePermissionActivity {
                             QiniuUtils.upload(pathList2.get(0), new QiniuUtils.CallBack() {
                                 @Override
                                 public void complete(String key) {
+                                    // A failed upload gives no key, and nothing is sent.
+                                    if (CheckUtil.isNull(key)) {
+                                        dismissLoading();
+                                        showToast("上传图片失败");
+                                        return;
+                                    }
                                     String bsRealName = mEtRealName.getText().toString().trim();//真实姓名
                                     String bsIdCardNumber = mEtIdCardNumber.getText().toString().trim();
                                     String bussinessName = mEtMerchantName.getText().toString().trim();

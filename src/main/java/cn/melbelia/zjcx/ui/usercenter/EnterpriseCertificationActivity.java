@@ -150,6 +150,12 @@ public class EnterpriseCertificationActivity extends BasePermissionActivity {
 
                                     @Override
                                     public void complete(String key) {
+                                        // A failed upload gives no key, and nothing is sent.
+                                        if (CheckUtil.isNull(firstKey) || CheckUtil.isNull(key)) {
+                                            dismissLoading();
+                                            showToast("上传图片失败");
+                                            return;
+                                        }
                                         // The fields are read again when the upload finishes, so
                                         // any edits made during the upload are what gets sent.
                                         String enterpriseName = mEtEnterpriseName.getText().toString().trim();

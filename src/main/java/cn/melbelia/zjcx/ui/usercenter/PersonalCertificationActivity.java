@@ -130,9 +130,14 @@ public class PersonalCertificationActivity extends BasePermissionActivity {
                     QiniuUtils.upload(pathList.get(0), new QiniuUtils.CallBack() {
                         @Override
                         public void complete(String key) {
+                            // A failed upload gives no key, and nothing is sent.
+                            if (CheckUtil.isNull(key)) {
+                                dismissLoading();
+                                showToast("上传图片失败");
+                                return;
+                            }
                             // The fields are read again when the upload finishes, so edits made
-                            // during the upload go into the request. For a null key, key + ""
-                            // gives the string "null".
+                            // during the upload go into the request.
                             String realName = mEtRealName.getText().toString().trim();
                             String personNumber = mEtContactNumber.getText().toString().trim();
                             String idCardNumber = mEtIdCardNumber.getText().toString().trim();

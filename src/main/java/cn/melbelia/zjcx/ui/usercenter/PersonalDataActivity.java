@@ -420,8 +420,11 @@ public class PersonalDataActivity extends BasePermissionActivity {
 
                         @Override
                         public void complete(String url) {
-                            // Concatenation always passes a string, so a null url becomes the text
-                            // "null".
+                            // A failed upload gives no url, and the avatar stays as it was.
+                            if (CheckUtil.isNull(url)) {
+                                showToast("上传图片失败");
+                                return;
+                            }
                             modUserAvatarRequest(url + "");
                         }
                     });
