@@ -41,6 +41,8 @@ import java.util.concurrent.Callable;
 
 import server.Server;
 
+import static org.junit.Assert.assertFalse;
+
 /**
  * Base of the job tests: each test runs the app under Robolectric against a fresh replacement
  * server on the port of the app's base_url setting.
@@ -270,6 +272,18 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("no banner page " + page);
+    }
+
+    /** Taps banner 0, a live room that has ended, then banner 1, a paid one, declining its ticket: no dialog stays up. */
+    protected static void endedAndDeclinedLiveBanners(Activity screen) {
+        tapBanner(screen, 0);
+        waitUntil(() -> "该直播已结束".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialogShowing());
+
+        tapBanner(screen, 1);
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle) != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle));
+        assertFalse(dialogShowing());
     }
 
     /** True while a dialog, the loading one included, shows. */

@@ -11,8 +11,6 @@ import com.library.activity.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -23,7 +21,6 @@ import cn.melbelia.zjcx.ui.merchant.ExpertDetailActivity;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,14 +113,7 @@ public class HomeTest extends AppTest {
         Store.get().find("banners", "id", "2").addProperty("targetId", "2");
         logIn("13800000002", "123456");
         MainActivity main = shown();
-        tapBanner(main, 0);
-        waitUntil(() -> "该直播已结束".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(dialogShowing());
-
-        tapBanner(main, 1);
-        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle) != null);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle));
-        assertFalse(dialogShowing());
+        endedAndDeclinedLiveBanners(main);
     }
 
     private static MainActivity shown() {

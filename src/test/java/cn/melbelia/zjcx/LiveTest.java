@@ -147,14 +147,7 @@ public class LiveTest extends AppTest {
         logIn("13800000002", "123456");
         final ZhiBoActivity zb = start(ZhiBoActivity.class);
         waitUntil(() -> texts(root(zb)).contains("热门直播"));
-        tapBanner(zb, 0);
-        waitUntil(() -> "该直播已结束".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(dialogShowing());
-
-        tapBanner(zb, 1);
-        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle) != null);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle));
-        assertFalse(dialogShowing());
+        endedAndDeclinedLiveBanners(zb);
     }
 
     // Job 31: when the anchor ends the live, the viewer gets the end card.
