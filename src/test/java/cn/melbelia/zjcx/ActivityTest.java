@@ -41,10 +41,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 26, 27 and 28: browsing activities, signing up (free or paid) and the sign-up tickets. */
+/** Browsing activities, signing up (free or paid) and the sign-up tickets. */
 public class ActivityTest extends AppTest {
 
-    // Job 26: the activities tab lists the activities; the free filter reloads it; a row opens the activity.
+    // The activities tab lists the activities; the free filter reloads it; a row opens the activity.
     @Test
     public void browseActivities() {
         MainActivity main = home();
@@ -62,7 +62,7 @@ public class ActivityTest extends AppTest {
         assertEquals(ProtocalApi.ACTIVITY_DETAIL + "4", shadowOf(inner(detail)).getLastLoadedUrl());
     }
 
-    // Job 26: the list's view made again on the same fragment (as a pager does) shows the list; a reply that
+    // The list's view made again on the same fragment (as a pager does) shows the list; a reply that
     // lands while the view is gone is dropped
     @Test
     public void activitiesViewMadeAgain() {
@@ -79,7 +79,7 @@ public class ActivityTest extends AppTest {
         waitUntil(() -> texts(f.getView().findViewById(R.id.listView)).contains("投资者见面会"));
     }
 
-    // Job 27: a paid sign-up from the page's link: login gate, order, pay in tokens, "报名成功" page.
+    // A paid sign-up from the page's link: login gate, order, pay in tokens, "报名成功" page.
     @Test
     public void signUpPaid() throws Exception {
         Activity guest = start(intent(ActvityDetailActivity.class, "id", "2"));
@@ -106,7 +106,7 @@ public class ActivityTest extends AppTest {
         assertTrue(page(shadowOf(inner(detail)).getLastLoadedUrl(), Http.sessionId).contains("您已报名 3 人"));
     }
 
-    // Job 27 branches: a free sign-up goes straight to the success page; the organiser link opens the merchant.
+    // A free sign-up goes straight to the success page; the organiser link opens the merchant.
     @Test
     public void signUpFreeAndOpenOrganiser() throws Exception {
         Activity guest = start(intent(ActvityDetailActivity.class, "id", "4"));
@@ -126,7 +126,7 @@ public class ActivityTest extends AppTest {
         assertEquals("3", merchant.getIntent().getStringExtra("id"));
     }
 
-    // Job 28: my activities (behind the user centre's login gate) and a sign-up ticket.
+    // My activities (behind the user centre's login gate) and a sign-up ticket.
     @Test
     public void myActivitiesAndTicket() throws Exception {
         MainActivity main = home();

@@ -44,7 +44,7 @@ import server.Server;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Base of the job tests: each test runs the app under Robolectric against a fresh replacement
+ * Base of the app's tests: each test runs the app under Robolectric against a fresh replacement
  * server on the port of the app's base_url setting.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -234,7 +234,7 @@ public abstract class AppTest {
         return next(login);
     }
 
-    /** Logs in on a LoginActivity of its own, before a job that needs a login (the main screen it asks for is left unopened). */
+    /** Logs in on a LoginActivity of its own, before a test that needs a login (the main screen it asks for is left unopened). */
     protected static void logIn(String phone, String password) {
         LoginActivity login = start(LoginActivity.class);
         signIn(login, phone, password);

@@ -40,10 +40,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3–11: logging in, registering, passwords, social login and binding, the agreement, an expired session, logging out. */
+/** Logging in, registering, passwords, social login and binding, the agreement, an expired session, logging out. */
 public class AuthTest extends AppTest {
 
-    @Test // job 3
+    @Test
     public void logInFromPersonalCentre() {
         Activity centre = start(PersonalCenterActivity.class);
         centre.findViewById(R.id.tv_login).performClick();
@@ -56,7 +56,7 @@ public class AuthTest extends AppTest {
         assertEquals("1", Store.get().find("sessions", "sessionId", Http.sessionId).get("userId").getAsString());
     }
 
-    @Test // job 3: a wrong password, and a failed IM login keeps no session
+    @Test // a wrong password, and a failed IM login keeps no session
     public void loginRejectsWrongPasswordAndFailedImLogin() {
         Activity login = start(LoginActivity.class);
         signIn(login, "13800000002", "000000");
@@ -69,7 +69,7 @@ public class AuthTest extends AppTest {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    @Test // job 4
+    @Test
     public void registerWithSmsCode() {
         Activity login = start(LoginActivity.class);
         login.findViewById(R.id.tv_register).performClick();
@@ -91,7 +91,7 @@ public class AuthTest extends AppTest {
         assertTrue(Hawk.get("hawk_has_login", false));
     }
 
-    @Test // jobs 4, 5: a registered phone, an unknown phone, a wrong code
+    @Test // a registered phone, an unknown phone, a wrong code
     public void codesCheckThePhoneAndTheCode() {
         Activity reg = start(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("type", 1));
         ((EditText) reg.findViewById(R.id.et_phone)).setText("13800000001");
@@ -111,7 +111,7 @@ public class AuthTest extends AppTest {
         waitUntil(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test // job 5
+    @Test
     public void resetForgottenPassword() {
         Activity login = start(LoginActivity.class);
         login.findViewById(R.id.tv_forget_psw).performClick();
@@ -126,7 +126,7 @@ public class AuthTest extends AppTest {
         assertEquals("abcdef", Store.get().find("users", "phone", "13800000002").get("password").getAsString());
     }
 
-    @Test // job 6
+    @Test
     public void changePasswordFromSettings() {
         logIn("13800000001", "123456");
         Activity centre = start(PersonalCenterActivity.class);
@@ -145,7 +145,7 @@ public class AuthTest extends AppTest {
         assertEquals(0, Store.get().list("sessions", "userId", "1").size());
     }
 
-    @Test // job 7: no WeChat or QQ app here, so the sign-in ends and the login screen stays
+    @Test // no WeChat or QQ app here, so the sign-in ends and the login screen stays
     public void socialLoginWithoutClientApp() {
         Activity login = start(LoginActivity.class);
         login.findViewById(R.id.iv_wechat).performClick();
@@ -158,7 +158,7 @@ public class AuthTest extends AppTest {
         assertFalse(Hawk.get("hawk_has_login", false));
     }
 
-    @Test // job 8
+    @Test
     public void bindPhoneToNewWechatAccount() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThridRegisterActivity.class)
                 .putExtra("nickname", "微信新用户").putExtra("sex", 1).putExtra("avatar", "")
@@ -178,7 +178,7 @@ public class AuthTest extends AppTest {
         assertEquals(2, social.get("type").getAsInt());
     }
 
-    @Test // job 9
+    @Test
     public void readUserAgreement() throws Exception {
         Activity reg = start(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("type", 1));
         reg.findViewById(R.id.tv_user_protrol).performClick();
@@ -192,7 +192,7 @@ public class AuthTest extends AppTest {
         }
     }
 
-    @Test // job 10: not logged in (5000101), then an expired session (5000102), each time back to the same screen
+    @Test // not logged in (5000101), then an expired session (5000102), each time back to the same screen
     public void expiredSessionSendsToLoginAndBack() {
         String detailsId = Store.get().table("columnDetails").get(0).getAsJsonObject().get("id").getAsString();
         Activity report = start(intent(ReportActivity.class, "detailsId", detailsId));
@@ -216,7 +216,7 @@ public class AuthTest extends AppTest {
         assertEquals(detailsId, Store.get().table("accusations").get(0).getAsJsonObject().get("detailsId").getAsString());
     }
 
-    @Test // job 11
+    @Test
     public void logOutFromSettings() {
         logIn("13800000001", "123456");
         String session = Http.sessionId;

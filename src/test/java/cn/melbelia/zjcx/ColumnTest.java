@@ -41,12 +41,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12–21 and 65: columns, their items, buying, comments, reports and sharing. */
+/** Columns, their items, buying, comments, reports and sharing. */
 public class ColumnTest extends AppTest {
 
     private static final List<String> TITLES = Arrays.asList("股市入门十讲", "基金定投实战", "瓷器收藏指南", "每周读一本书", "生活中的法律", "技术分析进阶");
 
-    // Job 12: the column tab filters its list by class, sorts and filters it, and opens a column
+    // The column tab filters its list by class, sorts and filters it, and opens a column
     @Test
     public void columnsByClassSortedAndFiltered() {
         MainActivity main = home();
@@ -68,7 +68,7 @@ public class ColumnTest extends AppTest {
         assertEquals("1", column.getIntent().getStringExtra("columnId"));
     }
 
-    // Job 13: a column's page; like and collect after the login they ask for, a second rating is refused
+    // A column's page; like and collect after the login they ask for, a second rating is refused
     @Test
     public void likeAndCollectAColumn() {
         SpecialColumnActivity column = column("1");
@@ -95,7 +95,7 @@ public class ColumnTest extends AppTest {
         assertEquals(0, Store.get().list("collections", "userId", "2").size());
     }
 
-    // Job 14: a column's "all" videos and articles lists open the items
+    // A column's "all" videos and articles lists open the items
     @Test
     public void listAColumnsVideosAndArticles() {
         SpecialColumnActivity column = column("1");
@@ -119,7 +119,7 @@ public class ColumnTest extends AppTest {
         assertEquals("3", article.getIntent().getStringExtra("columnDetailId"));
     }
 
-    // Job 15: a paid article shows a preview and the buy bar, a free one its whole text
+    // A paid article shows a preview and the buy bar, a free one its whole text
     @Test
     public void readPaidPreviewAndFreeArticle() {
         ArticleDetailActivity paid = article("4");
@@ -133,7 +133,7 @@ public class ColumnTest extends AppTest {
         assertTrue(html(free).contains("正文内容"));
     }
 
-    // Job 15: the buy button of an unbought article orders it and opens the payment
+    // The buy button of an unbought article orders it and opens the payment
     @Test
     public void buyAnArticle() {
         logIn("13800000001", "123456");
@@ -143,7 +143,7 @@ public class ColumnTest extends AppTest {
         assertEquals(2, pay.getIntent().getIntExtra("type", 0));
     }
 
-    // Job 16: priced audio asks for login, then for the purchase; a free video starts
+    // Priced audio asks for login, then for the purchase; a free video starts
     @Test
     public void playGatesAndFreeVideo() {
         VideoDetailActivity audio = video("5");
@@ -162,7 +162,7 @@ public class ColumnTest extends AppTest {
         assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
     }
 
-    // Job 17: buying an audio with tokens (leaving the payment cancels its order); it then plays
+    // Buying an audio with tokens (leaving the payment cancels its order); it then plays
     @Test
     public void buyAnAudioWithTokens() {
         logIn("13800000001", "123456");
@@ -186,7 +186,7 @@ public class ColumnTest extends AppTest {
         waitUntil(() -> "01:00".equals(text(audio, R.id.tv_all_time)));
     }
 
-    // Job 18: a star-rated comment on a free article; an empty one is refused
+    // A star-rated comment on a free article; an empty one is refused
     @Test
     public void commentWithStars() {
         logIn("13800000002", "123456");
@@ -210,7 +210,7 @@ public class ColumnTest extends AppTest {
         assertEquals(8, Store.get().find("comments", "content", "很实用").get("evaluateTotal").getAsInt());
     }
 
-    // Job 19: a column's comments, a comment's replies, a new reply and its count back in the list
+    // A column's comments, a comment's replies, a new reply and its count back in the list
     @Test
     public void readCommentsAndReply() {
         logIn("13800000002", "123456");
@@ -238,7 +238,7 @@ public class ColumnTest extends AppTest {
         waitUntil(() -> texts(list.findViewById(R.id.listView)).contains("回复(2)"));
     }
 
-    // Job 20: reporting an article asks for a text and a login first
+    // Reporting an article asks for a text and a login first
     @Test
     public void reportAnArticle() {
         ArticleDetailActivity article = article("3");
@@ -260,7 +260,7 @@ public class ColumnTest extends AppTest {
         assertEquals("内容抄袭", accusation.get("content").getAsString());
     }
 
-    // Job 21: the share sheet; without the platforms' apps each share tells the user it failed
+    // The share sheet; without the platforms' apps each share tells the user it failed
     @Test
     public void shareAColumn() {
         SpecialColumnActivity column = column("1");
@@ -277,7 +277,7 @@ public class ColumnTest extends AppTest {
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 65: a column's banner opens its images full screen
+    // A column's banner opens its images full screen
     @Test
     public void bannerImagesFullScreen() {
         SpecialColumnActivity column = column("1");

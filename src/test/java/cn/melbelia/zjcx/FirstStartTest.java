@@ -11,7 +11,7 @@ import server.Store;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 1 and the start: a first start shows the guide, and after it the home page with the server's banners. */
+/** The app's start: a first start shows the guide, and after it the home page with the server's banners. */
 public class FirstStartTest extends AppTest {
 
     @Test

@@ -24,10 +24,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 22, 64, 66: the home page and what it opens. */
+/** The home page and what it opens. */
 public class HomeTest extends AppTest {
 
-    // Job 2: banners, shortcut grid and items show; a banner, an item and a class cell open their targets
+    // Banners, shortcut grid and items show; a banner, an item and a class cell open their targets
     @Test
     public void homeShowsAndOpensItsContent() {
         final MainActivity main = shown();
@@ -51,7 +51,7 @@ public class HomeTest extends AppTest {
         assertTrue(((RadioButton) main.findViewById(R.id.rb_column)).isChecked());
     }
 
-    // Job 64: pre-sale (type 9) and link (type 8) banners and items open their web pages
+    // Pre-sale (type 9) and link (type 8) banners and items open their web pages
     @Test
     public void promotionsAndLinksOpenWebPages() {
         final MainActivity main = shown();
@@ -72,7 +72,7 @@ public class HomeTest extends AppTest {
         assertEquals(baseUrl() + "api/app/wap/toBanner.jhtml?id=4", loadedUrl(banner));
     }
 
-    // Job 66: the home grid's third cell opens the activities list
+    // The home grid's third cell opens the activities list
     @Test
     public void activitiesCellOpensTheActivitiesList() {
         MainActivity main = shown();
@@ -82,7 +82,7 @@ public class HomeTest extends AppTest {
         waitUntil(() -> texts(events.getWindow().getDecorView()).contains("投资者见面会"));
     }
 
-    // Job 22: hot words, a typed search kept in the history, and the three result tabs
+    // Hot words, a typed search kept in the history, and the three result tabs
     @Test
     public void searchFindsColumnsExpertsAndActivities() {
         MainActivity main = shown();
@@ -104,7 +104,7 @@ public class HomeTest extends AppTest {
         assertEquals(10, Store.get().find("hotWords", "word", "基金").get("weight").getAsInt());
     }
 
-    // Job 2: a live banner (type 11) of an ended room, or of a paid one whose ticket the user declines, leaves no loading up
+    // A live banner (type 11) of an ended room, or of a paid one whose ticket the user declines, leaves no loading up
     @Test
     public void liveBannersLeaveNoLoadingUp() {
         Store.get().find("banners", "id", "1").addProperty("type", 11);

@@ -58,10 +58,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 29–37: live rooms, watching, gifts, broadcasting, moderating, ending, replays and live records. */
+/** Live rooms, watching, gifts, broadcasting, moderating, ending, replays and live records. */
 public class LiveTest extends AppTest {
 
-    // Job 29: the live home lists banner, categories and running lives; a category opens its tab.
+    // The live home lists banner, categories and running lives; a category opens its tab.
     @Test
     public void browseLiveRooms() {
         final ZhiBoActivity zb = start(ZhiBoActivity.class);
@@ -79,7 +79,7 @@ public class LiveTest extends AppTest {
         assertFalse(texts(page).contains("今日大盘解读"));
     }
 
-    // Job 30: a web live opens its page without login or payment.
+    // A web live opens its page without login or payment.
     @Test
     public void watchWebLive() {
         final ZhiBoActivity zb = start(ZhiBoActivity.class);
@@ -91,7 +91,7 @@ public class LiveTest extends AppTest {
         assertEquals(Store.get().find("lives", "id", "4").get("liveUrl").getAsString(), inner.getUrl());
     }
 
-    // Job 31: login gate, ticket "确定扣除10代币？", the room with chat through IM and follow.
+    // Login gate, ticket "确定扣除10代币？", the room with chat through IM and follow.
     @Test
     public void watchPaidLive() {
         allowRoomPermissions();
@@ -122,7 +122,7 @@ public class LiveTest extends AppTest {
         waitUntil(() -> !Store.get().list("liveViewers", "userId", "2").get(0).getAsJsonObject().get("present").getAsBoolean());
     }
 
-    // Job 31: the live banner (type 11) enters its room, after a login when there is none.
+    // The live banner (type 11) enters its room, after a login when there is none.
     @Test
     public void enterLiveFromBanner() {
         allowRoomPermissions();
@@ -138,7 +138,7 @@ public class LiveTest extends AppTest {
         assertEquals("王五", text(chat(), R.id.tv_name));
     }
 
-    // Job 31: a live banner of an ended room, or of a paid one whose ticket the user declines, leaves no loading up.
+    // A live banner of an ended room, or of a paid one whose ticket the user declines, leaves no loading up.
     @Test
     public void liveBannersLeaveNoLoadingUp() {
         Store.get().find("banners", "id", "7").addProperty("targetId", "5");
@@ -150,7 +150,7 @@ public class LiveTest extends AppTest {
         endedAndDeclinedLiveBanners(zb);
     }
 
-    // Job 31: when the anchor ends the live, the viewer gets the end card.
+    // When the anchor ends the live, the viewer gets the end card.
     @Test
     public void liveEndsWhileWatching() {
         EnterZhiBoActivity room = enter("13800000002", "123456", "今日大盘解读");
@@ -162,7 +162,7 @@ public class LiveTest extends AppTest {
         assertTrue(texts(root(end)).containsAll(Arrays.asList("王五", "1人观看", "已关注")));
     }
 
-    // Job 32: a gift moves tokens and shows its animation; too few tokens lead to ChargeDaiBi.
+    // A gift moves tokens and shows its animation; too few tokens lead to ChargeDaiBi.
     @Test
     public void sendGift() {
         EnterZhiBoActivity room = enter("13800000002", "123456", "今日大盘解读");
@@ -190,7 +190,7 @@ public class LiveTest extends AppTest {
         assertEquals(25, tokens("2"), 0);
     }
 
-    // Job 33: "发起直播" → the form with a picked and uploaded cover → the anchor's own live.
+    // "发起直播" → the form with a picked and uploaded cover → the anchor's own live.
     @Test
     public void startLiveBroadcast() throws Exception {
         final LiveBroadcastActivity form = broadcastForm();
@@ -207,7 +207,7 @@ public class LiveTest extends AppTest {
         assertTrue(Store.get().files.containsKey(image.substring(image.lastIndexOf('/') + 1)));
     }
 
-    // Job 33: when the server refuses the upload token, the form says the cover failed and takes no loading along.
+    // When the server refuses the upload token, the form says the cover failed and takes no loading along.
     @Test
     public void coverUploadFails() throws Exception {
         LiveBroadcastActivity form = broadcastForm();
@@ -219,7 +219,7 @@ public class LiveTest extends AppTest {
         assertFalse(dialogShowing());
     }
 
-    // Job 33: a user without the right to broadcast is told so.
+    // A user without the right to broadcast is told so.
     @Test
     public void startLiveNeedsPermission() {
         ZhiBoActivity zb = start(ZhiBoActivity.class);
@@ -231,7 +231,7 @@ public class LiveTest extends AppTest {
         assertTrue(shadowOf(home).peekNextStartedActivity() == null);
     }
 
-    // Job 34: the anchor taps a viewer's chat line to mute, then to kick them.
+    // The anchor taps a viewer's chat line to mute, then to kick them.
     @Test
     public void moderateOwnLive() {
         enter("13800000003", "654321", "今日大盘解读");
@@ -255,7 +255,7 @@ public class LiveTest extends AppTest {
         assertTrue(sent.contains("\"type\":9,\"content\":\"被移出直播间\",\"userId\":\"2\""));
     }
 
-    // Job 34: the kicked viewer is sent out of the room.
+    // The kicked viewer is sent out of the room.
     @Test
     public void kickedViewerIsSentOut() {
         EnterZhiBoActivity room = enter("13800000002", "123456", "今日大盘解读");
@@ -267,7 +267,7 @@ public class LiveTest extends AppTest {
         waitUntil(() -> !Store.get().list("liveViewers", "userId", "2").get(0).getAsJsonObject().get("present").getAsBoolean());
     }
 
-    // Job 35: the anchor ends the live and sees its viewers and earnings.
+    // The anchor ends the live and sees its viewers and earnings.
     @Test
     public void endOwnLive() {
         EnterZhiBoActivity room = enter("13800000003", "654321", "今日大盘解读");
@@ -286,7 +286,7 @@ public class LiveTest extends AppTest {
         assertTrue(end.isFinishing());
     }
 
-    // Job 36: from a live to the anchor's replays; a paid replay is bought and played; follow there.
+    // From a live to the anchor's replays; a paid replay is bought and played; follow there.
     @Test
     public void watchPaidReplay() {
         EnterZhiBoActivity room = enter("13800000001", "123456", "今日大盘解读");
@@ -306,7 +306,7 @@ public class LiveTest extends AppTest {
         assertEquals(1, Store.get().list("follows", "anchorId", "3").size());
     }
 
-    // Job 37: the user centre's live records list the anchor's past lives.
+    // The user centre's live records list the anchor's past lives.
     @Test
     public void myLiveRecords() {
         PersonalCenterActivity pc = start(PersonalCenterActivity.class);

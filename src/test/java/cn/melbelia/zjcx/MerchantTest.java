@@ -34,10 +34,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 23, 24, 25 and 60: merchants, their details and sub-lists, experts, consulting and chat. */
+/** Merchants, their details and sub-lists, experts, consulting and chat. */
 public class MerchantTest extends AppTest {
 
-    // Job 23: the merchants tab lists the stores; class and sort filters reload it; a row opens the merchant.
+    // The merchants tab lists the stores; class and sort filters reload it; a row opens the merchant.
     @Test
     public void browseMerchants() {
         MainActivity main = home();
@@ -60,7 +60,7 @@ public class MerchantTest extends AppTest {
         waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("书香法苑"));
     }
 
-    // Job 24: a merchant's page, its chat behind the login gate, collecting and the four sub-lists.
+    // A merchant's page, its chat behind the login gate, collecting and the four sub-lists.
     @Test
     public void viewMerchant() {
         final Activity guest = start(intent(CommercialDetailActivity.class, "id", "1"));
@@ -87,7 +87,7 @@ public class MerchantTest extends AppTest {
         assertListShows(detail, R.id.tv_comment_all, MerchatCommentListActivity.class, "期待下一讲");
     }
 
-    // Job 25: a paid expert: log in at the buy bar, pay the order in tokens, then the page offers the consultation.
+    // A paid expert: log in at the buy bar, pay the order in tokens, then the page offers the consultation.
     @Test
     public void consultPaidExpert() {
         final ExpertDetailActivity guest = start(expertIntent("1"));
@@ -117,7 +117,7 @@ public class MerchantTest extends AppTest {
         assertTrue(next(expert) instanceof ChatActivity);
     }
 
-    // Job 25 error path: too few tokens for the consultation offers a recharge.
+    // Too few tokens for the consultation offers a recharge.
     @Test
     public void paidExpertWithTooFewTokens() {
         final ExpertDetailActivity guest = start(expertIntent("3"));
@@ -136,7 +136,7 @@ public class MerchantTest extends AppTest {
         assertEquals(30.0, Store.get().find("users", "id", "2").get("tokens").getAsDouble(), 0.001);
     }
 
-    // Job 60: a free expert's consult button opens the 1:1 chat, which sends and shows a text message.
+    // A free expert's consult button opens the 1:1 chat, which sends and shows a text message.
     @Test
     public void chatWithExpert() {
         final ExpertDetailActivity guest = start(expertIntent("2"));
@@ -154,7 +154,7 @@ public class MerchantTest extends AppTest {
         waitUntil(() -> texts(chat.getWindow().getDecorView()).contains("zjcx2: " + text));
     }
 
-    // Job 24: without its class list (here the network is down) a store's classification tab opens nothing
+    // Without its class list (here the network is down) a store's classification tab opens nothing
     @Test
     public void storeColumnsClassifyTabWithoutItsList() {
         server.stop();
@@ -164,7 +164,7 @@ public class MerchantTest extends AppTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
-    // Job 24: an expert row's image is as tall in dp on an xxhdpi screen as at 1 px per dp
+    // An expert row's image is as tall in dp on an xxhdpi screen as at 1 px per dp
     @Test
     @Config(qualifiers = "xxhdpi")
     public void expertImageOnDenseScreen() {

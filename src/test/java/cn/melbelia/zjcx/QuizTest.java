@@ -27,10 +27,10 @@ import server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 38–39: the quiz game and its skill bags. */
+/** The quiz game and its skill bags. */
 public class QuizTest extends AppTest {
 
-    // Job 38: rules, five timed questions answered right, the result with its rewards.
+    // Rules, five timed questions answered right, the result with its rewards.
     @Test
     public void playQuiz() {
         StartQuestionActivity game = begin("13800000001", "123456");
@@ -51,7 +51,7 @@ public class QuizTest extends AppTest {
         assertTrue(next(result) instanceof QuestionActivity);
     }
 
-    // Job 38: a wrong answer ends the game with no reward, and no countdown starts again under its dialog.
+    // A wrong answer ends the game with no reward, and no countdown starts again under its dialog.
     @Test
     public void wrongAnswerEndsQuiz() throws Exception {
         StartQuestionActivity game = begin("13800000001", "123456");
@@ -72,7 +72,7 @@ public class QuizTest extends AppTest {
         assertEquals(3500, Store.get().find("users", "id", "1").get("points").getAsDouble(), 0);
     }
 
-    // Job 39: with no skill bags each skill offers the buy dialog; bought, it greys two wrong options, adds time, shows the tip.
+    // With no skill bags each skill offers the buy dialog; bought, it greys two wrong options, adds time, shows the tip.
     @Test
     public void buyAndUseSkillBags() {
         final StartQuestionActivity game = begin("13800000001", "123456");
@@ -89,7 +89,7 @@ public class QuizTest extends AppTest {
         assertEquals(1192, Store.get().find("users", "id", "1").get("tokens").getAsDouble(), 0);
     }
 
-    // Job 39: buying more skill bags than the tokens pay for leads to ChargeDaiBi.
+    // Buying more skill bags than the tokens pay for leads to ChargeDaiBi.
     @Test
     public void skillBagsNeedTokens() {
         StartQuestionActivity game = begin("13800000002", "123456");

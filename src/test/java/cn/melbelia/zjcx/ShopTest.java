@@ -46,10 +46,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 40–44: the shop, goods details, ordering and paying, the delivery address and the goods orders. */
+/** The shop, goods details, ordering and paying, the delivery address and the goods orders. */
 public class ShopTest extends AppTest {
 
-    // job 40: home cell 1 opens the shop; the price, time and sales toggles re-sort it; a card opens the goods
+    // Home cell 1 opens the shop; the price, time and sales toggles re-sort it; a card opens the goods
     @Test
     public void browseAndSortGoods() {
         Activity mall = mall();
@@ -66,7 +66,7 @@ public class ShopTest extends AppTest {
         assertEquals("2", details.getStringExtra("goodId"));
     }
 
-    // job 40: pulling the shop down with the network gone: the failure stops the spinner
+    // Pulling the shop down with the network gone: the failure stops the spinner
     @Test
     public void failedRefreshStopsSpinner() {
         Activity mall = mall();
@@ -77,7 +77,7 @@ public class ShopTest extends AppTest {
         assertFalse(refresh.isRefreshing());
     }
 
-    // job 41: the goods page, share, and customer service behind the login gate
+    // The goods page, share, and customer service behind the login gate
     @Test
     public void viewGoodsShareAndAskService() {
         Activity d = details("1");
@@ -101,7 +101,7 @@ public class ShopTest extends AppTest {
         assertTrue(texts(chat.getWindow().getDecorView()).contains("王五"));
     }
 
-    // job 42: buy two of a goods with cash earnings, then back to the shop tab
+    // Buy two of a goods with cash earnings, then back to the shop tab
     @Test
     public void orderAndPayGoodsWithEarnings() {
         Activity mall = mall();
@@ -134,7 +134,7 @@ public class ShopTest extends AppTest {
         assertTrue(texts(main.getWindow().getDecorView()).contains("发布时间"));
     }
 
-    // job 42: WeChat and Alipay can't complete here: the user is told and the order stays unpaid
+    // WeChat and Alipay can't complete here: the user is told and the order stays unpaid
     @Test
     public void wechatAndAlipayLeaveGoodsUnpaid() {
         Activity d = details("2");
@@ -157,7 +157,7 @@ public class ShopTest extends AppTest {
         assertEquals(1, mine.get(mine.size() - 1).getAsJsonObject().get("status").getAsInt());
     }
 
-    // jobs 41 and 42: goods without images can still be shared and bought
+    // Goods without images can still be shared and bought
     @Test
     public void shareAndBuyGoodsWithoutImages() {
         Store.get().find("goods", "id", "2").remove("image");
@@ -169,7 +169,7 @@ public class ShopTest extends AppTest {
         assertTrue(next(d) instanceof ConfirmOrderActivity);
     }
 
-    // job 43: no address refuses the order; the address editor refuses a wrong phone, then saves
+    // No address refuses the order; the address editor refuses a wrong phone, then saves
     @Test
     public void deliveryAddressRequiredAndEdited() {
         Activity d = details("2");
@@ -208,7 +208,7 @@ public class ShopTest extends AppTest {
         assertTrue(next(confirm) instanceof PayActivity);
     }
 
-    // job 43: a saved address without its city and area asks for the region again on save
+    // A saved address without its city and area asks for the region again on save
     @Test
     public void savedRegionWithoutCityIsChosenAgain() {
         JsonObject address = new JsonObject();
@@ -227,7 +227,7 @@ public class ShopTest extends AppTest {
         assertEquals("请选择省市区", ShadowToast.getTextOfLatestToast());
     }
 
-    // job 44: with a second page of orders loaded, coming back to the list or confirming a receipt lists each order once
+    // With a second page of orders loaded, coming back to the list or confirming a receipt lists each order once
     @Test
     public void ordersOnceAfterReturningAndConfirming() {
         for (int i = 0; i < 9; i++) {
@@ -251,7 +251,7 @@ public class ShopTest extends AppTest {
         waitUntil(() -> status("16") == 4 && receive.getAdapter().getItemCount() == 10);
     }
 
-    // job 44: order tabs; confirm receipt, pay from the list, and pay or cancel from the web detail
+    // Order tabs; confirm receipt, pay from the list, and pay or cancel from the web detail
     @Test
     public void trackPayCancelAndConfirmOrders() throws Exception {
         Activity pc = start(PersonalCenterActivity.class);

@@ -46,10 +46,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 51–59 and 61–63: the user centre and the screens it opens. */
+/** The user centre and the screens it opens. */
 public class UserCenterTest extends AppTest {
 
-    // Job 51: "我的" shows login/register logged out; after login the user's figures, unread count and entries.
+    // "我的" shows login/register logged out; after login the user's figures, unread count and entries.
     @Test
     public void personalCentreHub() {
         MainActivity main = home();
@@ -83,7 +83,7 @@ public class UserCenterTest extends AppTest {
         }
     }
 
-    // Job 52: nickname (for result), sex, birthday, income rules and the avatar upload reach the server; a failed upload keeps the avatar.
+    // Nickname (for result), sex, birthday, income rules and the avatar upload reach the server; a failed upload keeps the avatar.
     @Test
     public void editPersonalData() throws Exception {
         PersonalCenterActivity pc = login("13800000001", "123456");
@@ -132,7 +132,7 @@ public class UserCenterTest extends AppTest {
         assertEquals("100万", user.get("annualIncome").getAsString());
     }
 
-    // Job 53: personal certification with an ID card photo; the data screen then shows it under review.
+    // Personal certification with an ID card photo; the data screen then shows it under review.
     @Test
     public void personalCertification() throws Exception {
         PersonalCenterActivity pc = login("13800000002", "123456");
@@ -161,7 +161,7 @@ public class UserCenterTest extends AppTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您的认证正在审核中"));
     }
 
-    // Job 54: enterprise certification needs both photos, then submits both uploads.
+    // Enterprise certification needs both photos, then submits both uploads.
     @Test
     public void enterpriseCertification() throws Exception {
         PersonalCenterActivity pc = login("13800000002", "123456");
@@ -191,7 +191,7 @@ public class UserCenterTest extends AppTest {
         assertTrue(later.isFinishing());
     }
 
-    // Job 55: apply to be a merchant; a certified enterprise must add its licence and agree to the protocol.
+    // Apply to be a merchant; a certified enterprise must add its licence and agree to the protocol.
     @Test
     public void applyForMerchant() throws Exception {
         PersonalCenterActivity pc = login("13800000001", "123456");
@@ -225,7 +225,7 @@ public class UserCenterTest extends AppTest {
         assertTrue(later.isFinishing());
     }
 
-    // Job 56: collections in two tabs; edit mode, tick one and delete it.
+    // Collections in two tabs; edit mode, tick one and delete it.
     @Test
     public void manageCollections() {
         PersonalCenterActivity pc = login("13800000001", "123456");
@@ -248,7 +248,7 @@ public class UserCenterTest extends AppTest {
         assertEquals(3, Store.get().list("collections", "userId", "1").size());
     }
 
-    // Job 57: browsing history in five tabs; a column row opens the column.
+    // Browsing history in five tabs; a column row opens the column.
     @Test
     public void browsingHistory() {
         PersonalCenterActivity pc = login("13800000001", "123456");
@@ -266,7 +266,7 @@ public class UserCenterTest extends AppTest {
         assertEquals("1", opened(rec, SpecialColumnActivity.class).getStringExtra("columnId"));
     }
 
-    // Jobs 56 and 57: leaving the collections while they refresh, or the browsing history as its activity tab loads.
+    // Leaving the collections while they refresh, or the browsing history as its activity tab loads.
     @Test
     public void leaveListsBeforeTheyLoad() {
         PersonalCenterActivity pc = login("13800000001", "123456");
@@ -282,7 +282,7 @@ public class UserCenterTest extends AppTest {
         waitUntil(() -> System.currentTimeMillis() > end);
     }
 
-    // Jobs 58 and 60: a line sent from a merchant's page reaches the merchant, who sees it among the conversations
+    // A line sent from a merchant's page reaches the merchant, who sees it among the conversations
     // of the message screen once logged in on the device, beside the latest system message.
     @Test
     public void messagesAndConversations() {
@@ -306,7 +306,7 @@ public class UserCenterTest extends AppTest {
         opened(msg, SystemMessageActivity.class);
     }
 
-    // Job 59: system messages newest first, read afterwards; a type 1 message opens its web detail.
+    // System messages newest first, read afterwards; a type 1 message opens its web detail.
     @Test
     public void systemMessages() {
         login("13800000001", "123456");
@@ -329,7 +329,7 @@ public class UserCenterTest extends AppTest {
         assertEquals(View.GONE, pc.findViewById(R.id.tv_unread).getVisibility());
     }
 
-    // Job 61: settings → feedback; empty text is refused, text is stored.
+    // Settings → feedback; empty text is refused, text is stored.
     @Test
     public void sendFeedback() {
         PersonalCenterActivity pc = login("13800000001", "123456");
@@ -344,7 +344,7 @@ public class UserCenterTest extends AppTest {
         assertEquals("希望增加夜间模式", Store.get().find("feedbacks", "userId", "1").get("content").getAsString());
     }
 
-    // Job 62: settings → check for updates (latest, then a newer version on the server) and about us.
+    // Settings → check for updates (latest, then a newer version on the server) and about us.
     @Test
     public void settingsAboutAndUpdate() {
         PersonalCenterActivity pc = login("13800000001", "123456");
@@ -367,7 +367,7 @@ public class UserCenterTest extends AppTest {
                 ((WebView) about.findViewById(R.id.web_view)).getSettings().getMixedContentMode());
     }
 
-    // Job 63: tapping a push notification (JPush NOTIFICATION_OPENED broadcast) opens the system messages.
+    // Tapping a push notification (JPush NOTIFICATION_OPENED broadcast) opens the system messages.
     @Test
     public void pushNotificationOpensSystemMessages() {
         Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -28,12 +28,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 45-50: tokens, points, earnings and withdrawals, payment records, the bank card form. */
+/** Tokens, points, earnings and withdrawals, payment records, the bank card form. */
 public class WalletTest extends AppTest {
 
     @Test
     public void chargeTokensFromEarnings() {
-        // job 45: WeChat and Alipay can't pay here (their orders stay unpaid); cash earnings credit the tokens at once
+        // WeChat and Alipay can't pay here (their orders stay unpaid); cash earnings credit the tokens at once
         final Activity mine = open(R.id.ll_daibi);
         tap(mine.findViewById(R.id.btn_charge));
         ShadowActivity.IntentForResult request = shadowOf(mine).getNextStartedActivityForResult();
@@ -70,7 +70,6 @@ public class WalletTest extends AppTest {
 
     @Test
     public void exchangeTokensForCash() {
-        // job 46
         final Activity mine = open(R.id.ll_daibi);
         waitUntil(() -> "1200".equals(text(mine, R.id.tv_daibi)) && texts(mine.findViewById(R.id.listView)).contains("赠送礼物"));
         tap(mine.findViewById(R.id.btn_change));
@@ -93,7 +92,6 @@ public class WalletTest extends AppTest {
 
     @Test
     public void exchangePointsForTokens() {
-        // job 47
         final Activity mine = open(R.id.ll_intergrel);
         waitUntil(() -> "3500".equals(text(mine, R.id.tv_num)) && texts(mine.findViewById(R.id.listView)).contains("答题奖励"));
         tap(mine.findViewById(R.id.btn_change));
@@ -113,7 +111,7 @@ public class WalletTest extends AppTest {
 
     @Test
     public void withdrawEarningsAndSeeRecords() {
-        // job 48: the amount rules, choosing and editing an account, the withdrawal and its record
+        // The amount rules, choosing and editing an account, the withdrawal and its record
         final Activity benefit = open(R.id.ll_shouyi);
         waitUntil(() -> "580.5".equals(text(benefit, R.id.tv_unwithdraw_benefit)) && "1280.5".equals(text(benefit, R.id.tv_history_benefit))
                 && texts(benefit.findViewById(R.id.rv_benefit_details)).contains("专栏分享收益"));
@@ -166,7 +164,7 @@ public class WalletTest extends AppTest {
 
     @Test
     public void earningsLogOnceAfterReturning() {
-        // job 48: with a second page of earnings loaded, coming back to the screen lists each entry once
+        // With a second page of earnings loaded, coming back to the screen lists each entry once
         for (int i = 0; i < 8; i++) {
             JsonObject log = new JsonObject();
             log.addProperty("userId", "1");
@@ -188,7 +186,6 @@ public class WalletTest extends AppTest {
 
     @Test
     public void seePaymentRecords() {
-        // job 49
         final Activity records = open(R.id.tv_pay_record);
         final View list = records.findViewById(R.id.rv_pay_record);
         waitUntil(() -> texts(list).containsAll(Arrays.asList("购买财经笔记本", "-50元", "收益", "2026-03-10 15:20:00", "充值2000代币", "微信")));
