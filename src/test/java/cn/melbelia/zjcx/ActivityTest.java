@@ -49,7 +49,7 @@ public class ActivityTest extends AppTest {
     public void browseActivities() {
         MainActivity main = home();
         View tab = tab(main, R.id.rb_activities, ActivitiesFragment.class);
-        final ListView list = (ListView) tab.findViewById(R.id.listView);
+        final ListView list = tab.findViewById(R.id.listView);
         waitUntil(() -> texts(list).containsAll(Arrays.asList("投资者见面会", "基金理财沙龙", "古瓷鉴赏交流会", "读书分享会")));
 
         pick(tab, 0, 1);
@@ -70,7 +70,7 @@ public class ActivityTest extends AppTest {
         final Fragment f = fm.findFragmentById(R.id.fl_container);
         waitUntil(() -> texts(f.getView().findViewById(R.id.listView)).contains("投资者见面会"));
         tap(f.getView().findViewById(R.id.gridview), 0);
-        AdapterView<?> rows = (AdapterView<?>) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        AdapterView<?> rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
         rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
         fm.beginTransaction().detach(f).commitNow();
         final long end = System.currentTimeMillis() + 1000;
@@ -138,7 +138,7 @@ public class ActivityTest extends AppTest {
         centre.findViewById(R.id.tv_my_activity).performClick();
         Activity mine = next(centre);
         assertTrue(mine instanceof MyActivitiesActivity);
-        final ListView list = (ListView) mine.findViewById(R.id.listView);
+        final ListView list = mine.findViewById(R.id.listView);
         waitUntil(() -> texts(list).containsAll(Arrays.asList("投资者见面会", "基金理财沙龙")));
 
         list.performItemClick(list.getChildAt(0), 0, 0);

@@ -241,7 +241,7 @@ public class AuthTest extends AppTest {
 
     private static TextView sendCode(Activity a, String phone) {
         ((EditText) a.findViewById(R.id.et_phone)).setText(phone);
-        TextView getCode = (TextView) a.findViewById(R.id.cdtv_get_code);
+        TextView getCode = a.findViewById(R.id.cdtv_get_code);
         getCode.performClick();
         waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         return getCode;

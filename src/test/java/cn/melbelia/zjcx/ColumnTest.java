@@ -51,7 +51,7 @@ public class ColumnTest extends AppTest {
     public void columnsByClassSortedAndFiltered() {
         MainActivity main = home();
         View page = tab(main, R.id.rb_column, ColumnFragment.class);
-        final ListView list = (ListView) page.findViewById(R.id.listView);
+        final ListView list = page.findViewById(R.id.listView);
         waitUntil(() -> !columns(list).isEmpty());
 
         tap(page.findViewById(R.id.grid), 0);
@@ -99,7 +99,7 @@ public class ColumnTest extends AppTest {
     @Test
     public void listAColumnsVideosAndArticles() {
         SpecialColumnActivity column = column("1");
-        ListView sections = (ListView) column.findViewById(R.id.listView);
+        ListView sections = column.findViewById(R.id.listView);
         tap(row(sections, 0).findViewById(R.id.tv_all));
         final Activity videos = next(column);
         assertTrue(videos instanceof VideoListActivity);
@@ -157,7 +157,7 @@ public class ColumnTest extends AppTest {
         assertEquals("您还未购买该商品，请先购买", ShadowToast.getTextOfLatestToast());
 
         VideoDetailActivity free = video("1");
-        JZVideoPlayer player = (JZVideoPlayer) free.findViewById(R.id.video_player);
+        JZVideoPlayer player = free.findViewById(R.id.video_player);
         tap(player.findViewById(cn.jzvd.R.id.start));
         assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
     }

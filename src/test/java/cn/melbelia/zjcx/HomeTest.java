@@ -90,7 +90,7 @@ public class HomeTest extends AppTest {
         final SearchActivity search = (SearchActivity) next(main);
         waitUntil(() -> texts(search.findViewById(R.id.flexboxLayout)).contains("股票"));
 
-        EditText input = (EditText) search.findViewById(R.id.et_content);
+        EditText input = search.findViewById(R.id.et_content);
         input.setText("基金");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitUntil(() -> texts(search.findViewById(R.id.listView)).equals(Arrays.asList("基金")));

@@ -42,7 +42,7 @@ public class MerchantTest extends AppTest {
     public void browseMerchants() {
         MainActivity main = home();
         View tab = tab(main, R.id.rb_merchant, MerchantFragment.class);
-        final ListView list = (ListView) tab.findViewById(R.id.listView);
+        final ListView list = tab.findViewById(R.id.listView);
         waitUntil(() -> texts(list).containsAll(Arrays.asList("金桥财经社区", "藏珍阁", "书香法苑")));
 
         pick(tab, 0, 4);
@@ -169,7 +169,7 @@ public class MerchantTest extends AppTest {
     @Config(qualifiers = "xxhdpi")
     public void expertImageOnDenseScreen() {
         Activity experts = start(intent(ExpertListActivity.class, "storeId", "1"));
-        final ListView list = (ListView) experts.findViewById(R.id.listView);
+        final ListView list = experts.findViewById(R.id.listView);
         waitUntil(() -> texts(list).contains("李敏"));
         // (320dp screen - 180dp) × 245/420, at 3 px per dp
         assertEquals(245, list.getChildAt(0).findViewById(R.id.iv_iamge).getLayoutParams().height);

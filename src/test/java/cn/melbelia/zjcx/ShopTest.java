@@ -53,9 +53,9 @@ public class ShopTest extends AppTest {
     @Test
     public void browseAndSortGoods() {
         Activity mall = mall();
-        GridView goods = (GridView) mall.findViewById(R.id.listView);
+        GridView goods = mall.findViewById(R.id.listView);
         assertEquals(asList("投资理财入门", "财经笔记本", "收藏级纪念币", "专家咨询月卡"), names(goods));
-        GridView sorts = (GridView) mall.findViewById(R.id.gridview);
+        GridView sorts = mall.findViewById(R.id.gridview);
         sort(sorts, goods, 0, "财经笔记本", "投资理财入门", "专家咨询月卡", "收藏级纪念币");
         sort(sorts, goods, 0, "收藏级纪念币", "专家咨询月卡", "投资理财入门", "财经笔记本");
         sort(sorts, goods, 1, "投资理财入门", "财经笔记本", "收藏级纪念币", "专家咨询月卡");
@@ -70,7 +70,7 @@ public class ShopTest extends AppTest {
     @Test
     public void failedRefreshStopsSpinner() {
         Activity mall = mall();
-        RefreshLayout refresh = (RefreshLayout) mall.findViewById(R.id.refreshLayout);
+        RefreshLayout refresh = mall.findViewById(R.id.refreshLayout);
         server.stop();
         pullDown(refresh);
         waitUntil(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
@@ -105,7 +105,7 @@ public class ShopTest extends AppTest {
     @Test
     public void orderAndPayGoodsWithEarnings() {
         Activity mall = mall();
-        GridView goods = (GridView) mall.findViewById(R.id.listView);
+        GridView goods = mall.findViewById(R.id.listView);
         tap(goods.getAdapter().getView(0, null, goods));
         Activity d = loaded(next(mall));
         tap(d.findViewById(R.id.tv_purchase));
@@ -280,7 +280,7 @@ public class ShopTest extends AppTest {
         tap(row(unpaid, 1));
         final Activity detail = next(orders);
         assertTrue(detail instanceof MyOrderDetailsActivity);
-        WebView web = (WebView) detail.findViewById(R.id.web_view);
+        WebView web = detail.findViewById(R.id.web_view);
         String page = new Scanner(new URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
         Matcher links = Pattern.compile("href=\"([^\"]+)\">(立即付款|取消订单)").matcher(page);
         links.find();
@@ -295,7 +295,7 @@ public class ShopTest extends AppTest {
 
     private static Activity mall() {
         Activity main = home();
-        final GridView cells = (GridView) main.findViewById(R.id.index_grid);
+        final GridView cells = main.findViewById(R.id.index_grid);
         waitUntil(() -> cells.getAdapter() != null && cells.getAdapter().getCount() > 2);
         tap(cells, 1);
         final Activity mall = next(main);

@@ -104,7 +104,7 @@ public class UserCenterTest extends AppTest {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertEquals(today, text(data, R.id.tv_user_birthday));
 
-        EditText income = (EditText) data.findViewById(R.id.et_user_annual_earnings);
+        EditText income = data.findViewById(R.id.et_user_annual_earnings);
         income.setText(" ");
         tap(data, R.id.tv_right);
         assertEquals("年收入不能为空", ShadowToast.getTextOfLatestToast());
@@ -230,8 +230,8 @@ public class UserCenterTest extends AppTest {
     public void manageCollections() {
         PersonalCenterActivity pc = login("13800000001", "123456");
         final Activity coll = open(pc, R.id.tv_my_collection);
-        final ListView columns = (ListView) coll.findViewById(R.id.lv_column);
-        final ListView merchants = (ListView) coll.findViewById(R.id.lv_merchant);
+        final ListView columns = coll.findViewById(R.id.lv_column);
+        final ListView merchants = coll.findViewById(R.id.lv_merchant);
         waitUntil(() -> texts(columns).contains("股市入门十讲") && texts(columns).contains("基金定投实战")
                 && texts(merchants).contains("金桥财经社区"));
         columns.getChildAt(0).performClick();
@@ -253,7 +253,7 @@ public class UserCenterTest extends AppTest {
     public void browsingHistory() {
         PersonalCenterActivity pc = login("13800000001", "123456");
         final Activity rec = open(pc, R.id.tv_all);
-        final ViewPager vp = (ViewPager) rec.findViewById(R.id.vp);
+        final ViewPager vp = rec.findViewById(R.id.vp);
         final String[] shown = {"基金定投实战", "藏珍阁", "基金理财沙龙", "股市入门十讲第2讲：视频", "股市入门十讲第2篇：图文"};
         for (int i = 0; i < shown.length; i++) {
             vp.setCurrentItem(i, false);
@@ -271,7 +271,7 @@ public class UserCenterTest extends AppTest {
     public void leaveListsBeforeTheyLoad() {
         PersonalCenterActivity pc = login("13800000001", "123456");
         final Activity coll = open(pc, R.id.tv_my_collection);
-        final ListView columns = (ListView) coll.findViewById(R.id.lv_column);
+        final ListView columns = coll.findViewById(R.id.lv_column);
         waitUntil(() -> columns.getAdapter().getCount() == 2);
         pullDown((View) columns.getParent());
         new Instrumentation().callActivityOnDestroy(coll);
@@ -311,7 +311,7 @@ public class UserCenterTest extends AppTest {
     public void systemMessages() {
         login("13800000001", "123456");
         final Activity sys = start(SystemMessageActivity.class);
-        final ListView list = (ListView) sys.findViewById(R.id.listView);
+        final ListView list = sys.findViewById(R.id.listView);
         waitUntil(() -> list.getAdapter().getCount() == 4);
         assertEquals("您关注的主播开播了", texts(list).get(0));
         list.performItemClick(null, 1, 1);
