@@ -23,7 +23,7 @@ import java.util.Date;
 public class TimePickerView {
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
             Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
-    private final Builder b;
+    private final Builder builder;
     private final Calendar date = Calendar.getInstance();
     private final NumberPicker[] wheels = new NumberPicker[6];
     private final Dialog dialog;
@@ -33,32 +33,32 @@ public class TimePickerView {
     }
 
     private TimePickerView(Builder builder) {
-        b = builder;
-        Context context = b.context;
+        this.builder = builder;
+        Context context = builder.context;
         dialog = new Dialog(context);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.WHITE);
         LinearLayout bar = new LinearLayout(context);
-        bar.addView(button(b.cancelText, v -> dialog.dismiss()));
+        bar.addView(button(builder.cancelText, v -> dialog.dismiss()));
         bar.addView(new View(context), new LinearLayout.LayoutParams(0, 1, 1));
-        bar.addView(button(b.submitText, v -> {
+        bar.addView(button(builder.submitText, v -> {
             dialog.dismiss();
-            b.listener.onTimeSelect(date.getTime(), null);
+            builder.listener.onTimeSelect(date.getTime(), null);
         }));
         root.addView(bar);
         LinearLayout row = new LinearLayout(context);
         row.setGravity(Gravity.CENTER);
         for (int i = 0; i < 6; i++) {
-            if (!b.type[i]) continue;
+            if (!builder.type[i]) continue;
             final int index = i;
-            final String label = b.labels[i];
+            final String label = builder.labels[i];
             NumberPicker wheel = new NumberPicker(context);
             wheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-            wheel.setFormatter(v -> (index == 1 ? v + 1 : v) + (b.centerLabel ? "" : label));
+            wheel.setFormatter(v -> (index == 1 ? v + 1 : v) + (builder.centerLabel ? "" : label));
             wheel.setOnValueChangedListener((p, oldVal, newVal) -> select(index, newVal));
             row.addView(wheel);
-            if (b.centerLabel) {
+            if (builder.centerLabel) {
                 TextView text = new TextView(context);
                 text.setText(label);
                 row.addView(text);
@@ -74,7 +74,7 @@ public class TimePickerView {
     }
 
     private TextView button(String text, View.OnClickListener click) {
-        TextView button = new TextView(b.context);
+        TextView button = new TextView(builder.context);
         button.setText(text);
         button.setTextSize(16);
         button.setPadding(40, 30, 40, 30);
@@ -103,14 +103,14 @@ public class TimePickerView {
     /** Keeps the date in the range, then sets each wheel's bounds: a field is bounded by the range's
      * end only while all the larger fields equal that end. */
     private void clampAndRefresh() {
-        if (date.before(b.start)) date.setTimeInMillis(b.start.getTimeInMillis());
-        if (date.after(b.end)) date.setTimeInMillis(b.end.getTimeInMillis());
+        if (date.before(builder.start)) date.setTimeInMillis(builder.start.getTimeInMillis());
+        if (date.after(builder.end)) date.setTimeInMillis(builder.end.getTimeInMillis());
         boolean atStart = true;
         boolean atEnd = true;
         for (int i = 0; i < 6; i++) {
             int f = FIELDS[i];
-            int min = atStart ? b.start.get(f) : date.getActualMinimum(f);
-            int max = atEnd ? b.end.get(f) : date.getActualMaximum(f);
+            int min = atStart ? builder.start.get(f) : date.getActualMinimum(f);
+            int max = atEnd ? builder.end.get(f) : date.getActualMaximum(f);
             int value = date.get(f);
             atStart &= value == min;
             atEnd &= value == max;

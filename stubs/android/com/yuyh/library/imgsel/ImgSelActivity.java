@@ -54,7 +54,7 @@ public class ImgSelActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        config = pending.b;
+        config = pending.builder;
         if (!config.rememberSelected) Constant.imageList.clear();
         if (Build.VERSION.SDK_INT >= 21) getWindow().setStatusBarColor(config.statusBarColor);
         scan(Environment.getExternalStorageDirectory());

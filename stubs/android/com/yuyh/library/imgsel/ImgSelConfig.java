@@ -5,10 +5,10 @@ import android.content.Context;
 
 /** The picker's options, as the Builder was left. */
 public class ImgSelConfig {
-    final Builder b;
+    final Builder builder;
 
-    private ImgSelConfig(Builder b) {
-        this.b = b;
+    private ImgSelConfig(Builder builder) {
+        this.builder = builder;
     }
 
     public static class Builder {
