@@ -25,7 +25,7 @@ public class TimePickerView {
             Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
     private final Builder builder;
     private final Calendar date = Calendar.getInstance();
-    private final NumberPicker[] wheels = new NumberPicker[6];
+    private final NumberPicker[] wheels = new NumberPicker[FIELDS.length];
     private final Dialog dialog;
 
     public interface OnTimeSelectListener {
@@ -49,7 +49,7 @@ public class TimePickerView {
         root.addView(bar);
         LinearLayout row = new LinearLayout(context);
         row.setGravity(Gravity.CENTER);
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < FIELDS.length; i++) {
             if (!builder.type[i]) continue;
             final int index = i;
             final String label = builder.labels[i];
@@ -107,7 +107,7 @@ public class TimePickerView {
         if (date.after(builder.end)) date.setTimeInMillis(builder.end.getTimeInMillis());
         boolean atStart = true;
         boolean atEnd = true;
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < FIELDS.length; i++) {
             int f = FIELDS[i];
             int min = atStart ? builder.start.get(f) : date.getActualMinimum(f);
             int max = atEnd ? builder.end.get(f) : date.getActualMaximum(f);

@@ -56,7 +56,7 @@ public class ImgSelActivity extends Activity {
         super.onCreate(savedInstanceState);
         config = pending.builder;
         if (!config.rememberSelected) Constant.imageList.clear();
-        if (Build.VERSION.SDK_INT >= 21) getWindow().setStatusBarColor(config.statusBarColor);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) getWindow().setStatusBarColor(config.statusBarColor);
         scan(Environment.getExternalStorageDirectory());
         Collections.sort(images, (a, b) -> Long.compare(new File(b).lastModified(), new File(a).lastModified()));
 
