@@ -50,7 +50,7 @@ public abstract class BaseActivity extends FragmentActivity {
         onGetBundle(extras != null ? extras : new Bundle());
         setContentView(getViewId());
         // Set before ButterKnife so a subclass's own @OnClick on iv_back replaces it.
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
+        mIvBack = findViewById(R.id.iv_back);
         if (mIvBack != null) {
             mIvBack.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -87,7 +87,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void setTitle(String title) {
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         if (tvTitle != null) {
             tvTitle.setText(title);
         }

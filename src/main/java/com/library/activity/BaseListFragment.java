@@ -35,9 +35,9 @@ public abstract class BaseListFragment extends BaseFragment {
     @Override
     protected void init(Bundle savedInstanceState) {
         View view = getView();
-        mTipLayout = (TipLayout) view.findViewById(R.id.library_tip_layout);
-        mRefreshLayout = (RefreshLayout) view.findViewById(R.id.library_refresh_layout);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.library_recycler_view);
+        mTipLayout = view.findViewById(R.id.library_tip_layout);
+        mRefreshLayout = view.findViewById(R.id.library_refresh_layout);
+        RecyclerView recyclerView = view.findViewById(R.id.library_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(getAdapter());
         mTipLayout.showLoading();

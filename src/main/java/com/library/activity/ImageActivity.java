@@ -54,8 +54,8 @@ public class ImageActivity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        mViewPager = (ViewPager) findViewById(R.id.library_view_pager);
-        mTvIndex = (TextView) findViewById(R.id.library_tv_index);
+        mViewPager = findViewById(R.id.library_view_pager);
+        mTvIndex = findViewById(R.id.library_tv_index);
         mViewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

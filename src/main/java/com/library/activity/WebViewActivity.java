@@ -41,7 +41,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         setTitle(mTitle);
-        WebView webView = (WebView) findViewById(R.id.library_web_view);
+        WebView webView = findViewById(R.id.library_web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
