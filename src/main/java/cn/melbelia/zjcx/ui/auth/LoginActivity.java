@@ -89,8 +89,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         tvTitle.setText("登录");
-        etAccount.setText((String) Hawk.get("phone", ""));
-        etPsw.setText((String) Hawk.get("password", ""));
+        etAccount.setText(Hawk.get("phone", ""));
+        etPsw.setText(Hawk.get("password", ""));
     }
 
     @Override
