@@ -47,15 +47,15 @@ public class JPushUtil {
 
     private TagAliasCallback aliasCallback = new TagAliasCallback() {
         @Override
-        public void gotResult(int i, String s, Set<String> set) {
-            Log.e(TAG, "set : " + alias + " , result : " + s);
+        public void gotResult(int code, String resultAlias, Set<String> resultTags) {
+            Log.e(TAG, "set : " + alias + " , result : " + resultAlias);
             // Success needs code 0 and an echoed alias equal to the current one. Anything else,
             // including a result for an older alias, retries after 5 s (5 * 1000 ms) and keeps
             // retrying until both match.
-            if (i == 0 && s.equals(alias)) { // 设置成功
-                Log.e(TAG, "set alias success : " + s);
+            if (code == 0 && resultAlias.equals(alias)) { // 设置成功
+                Log.e(TAG, "set alias success : " + resultAlias);
             } else { // 失败，设置延迟重试
-                Log.e(TAG, "set alias fail : " + s);
+                Log.e(TAG, "set alias fail : " + resultAlias);
                 handler.sendEmptyMessageDelayed(MSG_SET_ALIAS, 5 * 1000);
             }
         }
@@ -63,13 +63,13 @@ public class JPushUtil {
 
     private TagAliasCallback tagsCallback = new TagAliasCallback() {
         @Override
-        public void gotResult(int i, String s, Set<String> set) {
-            Log.e(TAG, "set : " + JsonUtil.toJson(tags) + " , result : " + JsonUtil.toJson(set));
+        public void gotResult(int code, String resultAlias, Set<String> resultTags) {
+            Log.e(TAG, "set : " + JsonUtil.toJson(tags) + " , result : " + JsonUtil.toJson(resultTags));
             // Tag sets count as equal when their JSON strings match.
-            if (i == 0 && JsonUtil.toJson(set).equals(JsonUtil.toJson(tags))) { // 设置成功
-                Log.e(TAG, "set tags success : " + JsonUtil.toJson(set));
+            if (code == 0 && JsonUtil.toJson(resultTags).equals(JsonUtil.toJson(tags))) { // 设置成功
+                Log.e(TAG, "set tags success : " + JsonUtil.toJson(resultTags));
             } else {
-                Log.e(TAG, "set tags fail : " + JsonUtil.toJson(set));
+                Log.e(TAG, "set tags fail : " + JsonUtil.toJson(resultTags));
                 handler.sendEmptyMessageDelayed(MSG_SET_TAG, 5 * 1000);
             }
         }
