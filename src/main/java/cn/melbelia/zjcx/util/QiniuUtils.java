@@ -47,8 +47,7 @@ public class QiniuUtils {
                 public String gen(String key, File file) {
                     // Key for the resume record: upload key + "_._" + reversed absolute path.
                     // Example: key "k", path "/a/b" gives "k_._b/a/". A null key becomes "null".
-                    String path = key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
-                    return path;
+                    return key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
                 }
             };
             // 256 KB chunks, chunked upload above 512 KB, 10 s connect and 60 s response timeouts.
