@@ -11,9 +11,9 @@ public class ListUtil {
      * 用分号，拼接list
      */
     public static String listToString(List ids) {
-        String qid;
+        String joined;
         if (ids == null || ids.size() == 0) {
-            qid = "";
+            joined = "";
         } else {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < ids.size(); i++) {
@@ -21,9 +21,9 @@ public class ListUtil {
             }
             // Cuts the trailing ';'. Example: [1, 2, 3] gives "1;2;3". Null or empty input gives
             // "".
-            qid = sb.toString().substring(0, sb.toString().length() - 1);
+            joined = sb.toString().substring(0, sb.toString().length() - 1);
         }
-        return qid;
+        return joined;
     }
 
     /**
@@ -35,10 +35,10 @@ public class ListUtil {
         if (CheckUtil.isNull(datas)) {
             mdata = null;
         } else {
-            String[] datas1 = datas.split(",");
+            String[] items = datas.split(",");
             mdata = new ArrayList();
-            for (int i = 0; i < datas1.length; i++) {
-                mdata.add(datas1[i]);
+            for (int i = 0; i < items.length; i++) {
+                mdata.add(items[i]);
             }
         }
         return mdata;
@@ -52,10 +52,10 @@ public class ListUtil {
         if (CheckUtil.isNull(datas)) {
             mdata = null;
         } else {
-            String[] datas1 = datas.split(",");
+            String[] items = datas.split(",");
             mdata = new ArrayList();
-            for (int i = 0; i < datas1.length; i++) {
-                mdata.add(datas1[i]);
+            for (int i = 0; i < items.length; i++) {
+                mdata.add(items[i]);
             }
         }
         return mdata;
