@@ -66,7 +66,7 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected int getViewId() {
-        return (R.layout.activity_register);
+        return R.layout.activity_register;
     }
 
     @Override
