@@ -421,8 +421,8 @@ public class SpecialColumnActivity extends BaseActivity {
      * Every branch except closing the screen and opening all comments reads dto. Those branches do
      * nothing until the first load succeeds.
      */
-    @OnClick({2131296599, 2131296600, 2131296702, 2131297064, 2131296625, 2131297033, 2131296626, 2131297069,
-            2131297014, 2131297082, 2131296374, 2131297021, 2131297086, 2131296704})
+    @OnClick({R.id.iv_back, R.id.iv_back1, R.id.ll_merchant, R.id.tv_like, R.id.iv_share, R.id.tv_dislike, R.id.iv_share1, R.id.tv_message,
+            R.id.tv_collect, R.id.tv_open, R.id.btn_share, R.id.tv_comment_all, R.id.tv_other_all, R.id.ll_more})
     public void onViewClicked(View view) {
         Bundle bundle = new Bundle();
         switch (view.getId()) {
