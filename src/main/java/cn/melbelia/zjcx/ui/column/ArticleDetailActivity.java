@@ -37,7 +37,6 @@ import com.library.utils.glide.GlideUtil;
 import com.library.widget.NListView;
 import com.library.widget.TipLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -166,7 +165,7 @@ public class ArticleDetailActivity extends BaseActivity {
                 current_comment_position = position;
                 Bundle bundle = new Bundle();
                 bundle.putString("commentId", mData.get(position).getId());
-                bundle.putSerializable("CommentListBean", (Serializable) mData.get(position));
+                bundle.putSerializable("CommentListBean", mData.get(position));
                 startForResult(bundle, COMMENT_DETAIL, CommentDetailActivity.class);
             }
         });

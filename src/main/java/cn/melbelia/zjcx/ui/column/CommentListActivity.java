@@ -22,7 +22,6 @@ import com.library.widget.TipLayout;
 import com.library.widget.refreshlayout.RefreshLayout;
 import com.library.widget.refreshlayout.RefreshLayoutDirection;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,8 +127,7 @@ public class CommentListActivity extends BaseActivity {
                 current_comment_position = position;
                 Bundle bundle = new Bundle();
                 bundle.putString("commentId", mData.get(position).getId());
-                // The row object must be Serializable, or this cast throws.
-                bundle.putSerializable("CommentListBean", (Serializable) mData.get(position));
+                bundle.putSerializable("CommentListBean", mData.get(position));
                 startForResult(bundle, COMMENT_DETAIL, CommentDetailActivity.class);
             }
         });

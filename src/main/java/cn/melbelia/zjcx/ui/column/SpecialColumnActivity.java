@@ -41,7 +41,6 @@ import com.library.utils.glide.GlideUtil;
 import com.library.widget.NListView;
 import com.library.widget.TipLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -347,7 +346,7 @@ public class SpecialColumnActivity extends BaseActivity {
                 current_comment_position = position;
                 Bundle bundle = new Bundle();
                 bundle.putString("commentId", mCommentData.get(position).getId());
-                bundle.putSerializable("CommentListBean", (Serializable) mCommentData.get(position));
+                bundle.putSerializable("CommentListBean", mCommentData.get(position));
                 startForResult(bundle, COMMENT_DETAIL, CommentDetailActivity.class);
             }
         });

@@ -46,7 +46,6 @@ import com.library.widget.NListView;
 import com.library.widget.TipLayout;
 import com.orhanobut.hawk.Hawk;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -314,8 +313,7 @@ public class VideoDetailActivity extends BaseActivity {
                 current_comment_position = position;
                 Bundle bundle = new Bundle();
                 bundle.putString("commentId", mData.get(position).getId());
-                // The cast throws ClassCastException unless the bean implements Serializable.
-                bundle.putSerializable("CommentListBean", (Serializable) mData.get(position));
+                bundle.putSerializable("CommentListBean", mData.get(position));
                 startForResult(bundle, COMMENT_DETAIL, CommentDetailActivity.class);
             }
         });
