@@ -367,7 +367,7 @@ public class ColumnFragment extends BaseFragment {
 
 
         View typeView = LayoutInflater.from(context).inflate(R.layout.popu_screen_window, null);
-        screenlist = (ListView) typeView.findViewById(R.id.listView);
+        screenlist = typeView.findViewById(R.id.listView);
         mScreenPopuAdapter = new PupuScreenAdapter(context, mPopuScreenData);
         screenlist.setAdapter(mScreenPopuAdapter);
         screenWindow = new PopupWindow(typeView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
@@ -411,7 +411,7 @@ public class ColumnFragment extends BaseFragment {
         mSortData.add("最多人看");
 
         View typeView = LayoutInflater.from(context).inflate(R.layout.popu_screen_window, null);
-        sortlist = (ListView) typeView.findViewById(R.id.listView);
+        sortlist = typeView.findViewById(R.id.listView);
         mSortAdapter = new PupuScreenAdapter(context, mSortData);
         sortlist.setAdapter(mSortAdapter);
         sortWindow = new PopupWindow(typeView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);

@@ -189,7 +189,7 @@ public class SearchActivity extends BaseActivity {
 
     private View createNewFlexItemTextView(final String content) {
         View view = View.inflate(context, R.layout.item_flex_box, null);
-        Button btn_content = (Button) view.findViewById(R.id.btn_content);
+        Button btn_content = view.findViewById(R.id.btn_content);
         btn_content.setText(content);
         btn_content.setOnClickListener(new View.OnClickListener() {
             @Override

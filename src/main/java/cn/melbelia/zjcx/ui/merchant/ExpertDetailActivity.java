@@ -95,7 +95,7 @@ public class ExpertDetailActivity extends BaseActivity {
         setTitle(mTitle);
         ivRight.setVisibility(View.VISIBLE);
         ivRight.setImageResource(R.mipmap.nav_ic_share);
-        mWebView = (WebView) findViewById(R.id.web_view);
+        mWebView = findViewById(R.id.web_view);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setAllowFileAccess(true);
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);

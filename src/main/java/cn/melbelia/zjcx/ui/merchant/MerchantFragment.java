@@ -273,7 +273,7 @@ public class MerchantFragment extends BaseFragment {
         // 视图窗口的高
         // 是否可获取焦点
         View typeView = LayoutInflater.from(context).inflate(R.layout.popu_screen_window, null);
-        classifylist = (ListView) typeView.findViewById(R.id.listView);
+        classifylist = typeView.findViewById(R.id.listView);
         mClassifyAdapter = new PupuScreenAdapter(context, mClassifyData);
         classifylist.setAdapter(mClassifyAdapter);
         // Focusable popup, so it takes touches itself and, together with the background below,
@@ -324,7 +324,7 @@ public class MerchantFragment extends BaseFragment {
         // 视图窗口的高
         // 是否可获取焦点
         View typeView = LayoutInflater.from(context).inflate(R.layout.popu_screen_window, null);
-        sortlist = (ListView) typeView.findViewById(R.id.listView);
+        sortlist = typeView.findViewById(R.id.listView);
         mSortAdapter = new PupuScreenAdapter(context, mSortData);
         sortlist.setAdapter(mSortAdapter);
         sortWindow = new PopupWindow(typeView, ViewGroup

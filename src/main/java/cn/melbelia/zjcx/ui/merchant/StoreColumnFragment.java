@@ -148,7 +148,7 @@ public class StoreColumnFragment extends BaseFragment {
                     mClassifyData.add(dto);
                     mClassifyData.addAll(response);
                     View typeView = LayoutInflater.from(context).inflate(R.layout.popu_screen_window, null);
-                    classifylist = (ListView) typeView.findViewById(R.id.listView);
+                    classifylist = typeView.findViewById(R.id.listView);
                     mClassifyAdapter = new ClassfyAdapter(context, mClassifyData);
                     classifylist.setAdapter(mClassifyAdapter);
                     classifyWindow = new PopupWindow(typeView, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -375,7 +375,7 @@ public class StoreColumnFragment extends BaseFragment {
         mPopuScreenData.add("文章");
         //创建并添加弹出窗口要显示的View
         View typeView = LayoutInflater.from(context).inflate(R.layout.popu_screen_window, null);
-        screenlist = (ListView) typeView.findViewById(R.id.listView);
+        screenlist = typeView.findViewById(R.id.listView);
         mScreenPopuAdapter = new PupuScreenAdapter(context, mPopuScreenData);
         screenlist.setAdapter(mScreenPopuAdapter);
         screenWindow = new PopupWindow(typeView, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -417,7 +417,7 @@ public class StoreColumnFragment extends BaseFragment {
         mSortData.add("最多人看");
         //创建并添加弹出窗口要显示的View
         View typeView = LayoutInflater.from(context).inflate(R.layout.popu_screen_window, null);
-        sortlist = (ListView) typeView.findViewById(R.id.listView);
+        sortlist = typeView.findViewById(R.id.listView);
         mSortAdapter = new PupuScreenAdapter(context, mSortData);
         sortlist.setAdapter(mSortAdapter);
         sortWindow = new PopupWindow(typeView, ViewGroup.LayoutParams.MATCH_PARENT,

@@ -187,7 +187,7 @@ public class ShopDetailsActivity extends BaseActivity {
                     // at pager position i + 1.
                     if (!CheckUtil.isNull(response.getGoodsVideo())) {//有视频
                         View view = View.inflate(context, R.layout.layout_video_player, null);
-                        final MyJZVideoPlayerStandard video_player = (MyJZVideoPlayerStandard) view.findViewById(R.id.video_player);
+                        final MyJZVideoPlayerStandard video_player = view.findViewById(R.id.video_player);
                         video_player.setUp(response.getGoodsVideo(), 1, "");
                         video_player.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         GlideUtil.loadPicture(response.getVideoImage(), video_player.thumbImageView);
@@ -221,7 +221,7 @@ public class ShopDetailsActivity extends BaseActivity {
                         // always matches image page i.
                         for (i = 0; i < sss.length; i++) {
                             View view = View.inflate(context, R.layout.layout_banner, null);
-                            ImageView iv_image = (ImageView) view.findViewById(R.id.iv_image);
+                            ImageView iv_image = view.findViewById(R.id.iv_image);
                             GlideUtil.loadPicture(sss[i], iv_image);
                             mData.add(view);
                         }
