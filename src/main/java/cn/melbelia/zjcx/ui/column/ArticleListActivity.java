@@ -151,9 +151,9 @@ public class ArticleListActivity extends BaseActivity {
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
-            // Fewer than 10 items means this was the last page, so pull-up loading is turned off.
-            // The 10 has to match pageSize.
-            if (size < 10) {
+            // Fewer than pageSize items means this was the last page, so pull-up loading is
+            // turned off.
+            if (size < pageSize) {
                 refreshLayout.setDirection(RefreshLayoutDirection.TOP);
             } else {
                 refreshLayout.setDirection(RefreshLayoutDirection.BOTH);

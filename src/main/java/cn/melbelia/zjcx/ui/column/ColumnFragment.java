@@ -325,9 +325,9 @@ public class ColumnFragment extends BaseFragment {
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
-            // A page shorter than 10 is taken as the last one, and only pull-down stays on. For
-            // example, 7 items gives TOP and 10 items gives BOTH. The 10 matches pageSize.
-            if (size < 10) {
+            // A page shorter than pageSize is taken as the last one, and only pull-down stays on.
+            // For example, 7 items gives TOP and 10 items gives BOTH.
+            if (size < pageSize) {
                 refreshLayout.setDirection(RefreshLayoutDirection.TOP);
             } else {
                 refreshLayout.setDirection(RefreshLayoutDirection.BOTH);

@@ -162,9 +162,9 @@ public class VideoListActivity extends BaseActivity {
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
-            // 10 matches pageSize. A shorter page is treated as the last one: 7 items gives TOP
-            // only, while 10 items gives BOTH and allows pull-up for the next page.
-            if (size < 10) {
+            // A page shorter than pageSize is treated as the last one: 7 items gives TOP only,
+            // while 10 items gives BOTH and allows pull-up for the next page.
+            if (size < pageSize) {
                 refreshLayout.setDirection(RefreshLayoutDirection.TOP);
             } else {
                 refreshLayout.setDirection(RefreshLayoutDirection.BOTH);

@@ -346,9 +346,9 @@ public class StoreColumnFragment extends BaseFragment {
     }
 
     /**
-     * Stops the refresh indicator and decides whether more pages may exist. A page shorter than 10
-     * rows means the end was reached, so pull-up is disabled. For example, 7 rows gives TOP only,
-     * and 10 rows gives BOTH. The literal 10 must stay equal to pageSize.
+     * Stops the refresh indicator and decides whether more pages may exist. A page shorter than
+     * pageSize rows means the end was reached, so pull-up is disabled. For example, 7 rows gives
+     * TOP only, and 10 rows gives BOTH.
      */
     private void onLoad(int size) {
         // Guards against a callback that arrives while refreshLayout isn't bound.
@@ -356,7 +356,7 @@ public class StoreColumnFragment extends BaseFragment {
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
-            if (size < 10) {
+            if (size < pageSize) {
                 refreshLayout.setDirection(RefreshLayoutDirection.TOP);
             } else {
                 refreshLayout.setDirection(RefreshLayoutDirection.BOTH);

@@ -57,9 +57,6 @@ public class ShopFragment extends BaseFragment {
      */
     private int sort = 0;
     private int pageNumber = 1;
-    /**
-     * onLoad's "fewer than 10" check assumes this page size. Change both together.
-     */
     private int pageSize = 10;
     private ShopApi shopApi = Http.http.createApi(ShopApi.class);
 
@@ -150,7 +147,7 @@ public class ShopFragment extends BaseFragment {
             }
             // A page shorter than a full page is taken as the last one, so pull-up loading is
             // turned off. For example, 7 items leave only pull-down enabled.
-            if (size < 10) {
+            if (size < pageSize) {
                 refreshLayout.setDirection(RefreshLayoutDirection.TOP);
             } else {
                 refreshLayout.setDirection(RefreshLayoutDirection.BOTH);
