@@ -147,17 +147,17 @@ public class VideoDetailActivity extends BaseActivity {
 
     /**
      * Ticks once a second while MediaManger's player is playing. It reschedules itself only while
-     * playing, so pausing or finishing ends the loop; 506 and 531 start it again. The time is
-     * shown as minutes:seconds without an hour part, e.g. 125000 ms gives "02:05" and 3725000 ms
-     * gives "62:05".
+     * playing, so pausing or finishing ends the loop; the play button and onPrepared start it
+     * again. The time is shown as minutes:seconds without an hour part, e.g. 125000 ms gives
+     * "02:05" and 3725000 ms gives "62:05".
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (MediaManger.mediaPlayer != null && MediaManger.mediaPlayer.isPlaying()) {
-                // Progress is in milliseconds because the seek bar's max is set to the duration at
-                // 530.
+                // Progress is in milliseconds because the seek bar's max is set to the duration in
+                // onPrepared.
                 seekBar.setProgress(MediaManger.mediaPlayer.getCurrentPosition());
                 handler.sendEmptyMessageDelayed(0, 1000);
                 tvCurrentTime.setText(String.format("%02d", MediaManger.mediaPlayer.getCurrentPosition() / 1000 / 60) + ":" + String.format
