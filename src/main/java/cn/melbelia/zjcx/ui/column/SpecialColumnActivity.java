@@ -271,20 +271,20 @@ public class SpecialColumnActivity extends BaseActivity {
                 // navigation.
                 mData.clear();
                 //视频
-                SpecialColumnDto s1 = new SpecialColumnDto();
-                s1.setNum(response.getVideoNum());
-                s1.setListBeans(response.getVideoList());
+                SpecialColumnDto videoSection = new SpecialColumnDto();
+                videoSection.setNum(response.getVideoNum());
+                videoSection.setListBeans(response.getVideoList());
                 //音频
-                SpecialColumnDto s2 = new SpecialColumnDto();
-                s2.setNum(response.getAudioNum());
-                s2.setListBeans(response.getAudioList());
+                SpecialColumnDto audioSection = new SpecialColumnDto();
+                audioSection.setNum(response.getAudioNum());
+                audioSection.setListBeans(response.getAudioList());
                 //文章
-                SpecialColumnDto s3 = new SpecialColumnDto();
-                s3.setNum(response.getArticleNum());
-                s3.setListBeans(response.getArticleList());
-                mData.add(s1);
-                mData.add(s2);
-                mData.add(s3);
+                SpecialColumnDto articleSection = new SpecialColumnDto();
+                articleSection.setNum(response.getArticleNum());
+                articleSection.setListBeans(response.getArticleList());
+                mData.add(videoSection);
+                mData.add(audioSection);
+                mData.add(articleSection);
                 mAdapter.notifyDataSetChanged();
 
                 mCommentData.clear();

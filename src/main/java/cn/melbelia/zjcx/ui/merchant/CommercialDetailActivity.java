@@ -208,8 +208,8 @@ public class CommercialDetailActivity extends BaseActivity {
                     urls.clear();
                     // businessImage holds several image URLs separated by ';'; the share dialog
                     // uses the first of them.
-                    String[] sss = response.getAppBusiness().getBusinessImage().split(";");
-                    urls = Arrays.asList(sss);
+                    String[] images = response.getAppBusiness().getBusinessImage().split(";");
+                    urls = Arrays.asList(images);
                     // ArrayList copy of the URLs, final so the banner click listener can capture
                     // it and open the image viewer at the clicked position.
                     final ArrayList<String> listUrls = new ArrayList<>();
@@ -405,8 +405,8 @@ public class CommercialDetailActivity extends BaseActivity {
                     }
                 }else {
                     LoginActivity.lastActivity=context;
-                    Bundle bundle2 = context.getIntent().getExtras();
-                    startActivity(bundle2, LoginActivity.class);
+                    Bundle extras = context.getIntent().getExtras();
+                    startActivity(extras, LoginActivity.class);
                 }
                 break;
             case R.id.tv_expert_all:

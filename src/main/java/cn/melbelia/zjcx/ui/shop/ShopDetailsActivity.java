@@ -211,18 +211,18 @@ public class ShopDetailsActivity extends BaseActivity {
                         urls.clear();
                         // The image field is a ';'-separated list, e.g. "a.jpg;b.jpg" gives two
                         // images. String.split drops trailing empty entries.
-                        String[] sss = response.getImage().split(";");
+                        String[] images = response.getImage().split(";");
                         int i = 0;
-                        for (i = 0; i < sss.length; i++) {
-                            urls.add(sss[i]);
+                        for (i = 0; i < images.length; i++) {
+                            urls.add(images[i]);
                         }
 
                         // Both urls and the image pages come from the same array, so urls index i
                         // always matches image page i.
-                        for (i = 0; i < sss.length; i++) {
+                        for (i = 0; i < images.length; i++) {
                             View view = View.inflate(context, R.layout.layout_banner, null);
                             ImageView iv_image = view.findViewById(R.id.iv_image);
-                            GlideUtil.loadPicture(sss[i], iv_image);
+                            GlideUtil.loadPicture(images[i], iv_image);
                             mData.add(view);
                         }
 
@@ -284,8 +284,8 @@ public class ShopDetailsActivity extends BaseActivity {
             public void onScroll(int scrollY) {
                 // The title bar fades in with scrolling. The alpha is the scroll offset over the
                 // bar height, e.g. a 150 px bar scrolled 75 px gives 0.5.
-                float t = (float) scrollY / rlTitle.getHeight();
-                rlTitle.setAlpha(t);
+                float alpha = (float) scrollY / rlTitle.getHeight();
+                rlTitle.setAlpha(alpha);
             }
         });
 
