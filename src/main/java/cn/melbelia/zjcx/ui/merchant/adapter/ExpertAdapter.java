@@ -43,9 +43,9 @@ public class ExpertAdapter extends MBaseAdapter<ExpertDto> {
         ViewHolder holder = (ViewHolder) convertView.getTag();
         // Image height keeps a 245:420 ratio to the computed width. For example, a width of 840 px
         // gives a height of 490 px.
-        double rank = 245 / 420.0;
-        int layoutHeiht = mContext.screenWidth - Dp2PxUtil.dip2px(mContext, 180);
-        int height = (int) (layoutHeiht * rank);
+        double ratio = 245 / 420.0;
+        int width = mContext.screenWidth - Dp2PxUtil.dip2px(mContext, 180);
+        int height = (int) (width * ratio);
         // Layout params are set on every bind because recycled rows keep the params of their
         // earlier item.
         holder.ivIamge.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
