@@ -144,7 +144,7 @@ public class MerchantFragment extends BaseFragment {
                     }
                     // The raw size of this response lets onLoad decide whether another page may
                     // exist.
-                    MerchantFragment.this.onLoad(response.size());
+                    onLoad(response.size());
                 }
 
             }
@@ -157,7 +157,7 @@ public class MerchantFragment extends BaseFragment {
                 tipLayout.showContent();
                 ToastUtils.showToast(context, code, message);
                 // -1 is below any pageSize, so after a failure only pull-down stays enabled.
-                MerchantFragment.this.onLoad(-1);
+                onLoad(-1);
             }
         });
 
