@@ -107,10 +107,10 @@ public class ShopSubFragment extends BaseFragment {
     }
 
     private void getGoodsListRequest() {
-        int iPosition=getArguments().getInt("type");
+        int type=getArguments().getInt("type");
         // The server category is one more than the fragment's type. For example, type 0 requests
         // category 1.
-        Api.SHOP_API.getGoodsList(mPageNum,10,iPosition+1).enqueue(new CallBack<List<ShopListDto>>() {
+        Api.SHOP_API.getGoodsList(mPageNum,10,type+1).enqueue(new CallBack<List<ShopListDto>>() {
             @Override
             public void success(List<ShopListDto> response) {
                 if (response != null) {
