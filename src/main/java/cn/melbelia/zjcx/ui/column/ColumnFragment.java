@@ -325,9 +325,9 @@ public class ColumnFragment extends BaseFragment {
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
-            // A page shorter than 10 is taken as the last one, and only pull-down stays on. For
-            // example, 7 items gives TOP and 10 items gives BOTH. The 10 matches pageSize.
-            if (size < 10) {
+            // A page shorter than pageSize is taken as the last one, and only pull-down stays on.
+            // For example, 7 items gives TOP and 10 items gives BOTH.
+            if (size < pageSize) {
                 refreshLayout.setDirection(RefreshLayoutDirection.TOP);
             } else {
                 refreshLayout.setDirection(RefreshLayoutDirection.BOTH);
@@ -367,7 +367,7 @@ public class ColumnFragment extends BaseFragment {
 
 
         View typeView = LayoutInflater.from(context).inflate(R.layout.popu_screen_window, null);
-        screenlist = (ListView) typeView.findViewById(R.id.listView);
+        screenlist = typeView.findViewById(R.id.listView);
         mScreenPopuAdapter = new PupuScreenAdapter(context, mPopuScreenData);
         screenlist.setAdapter(mScreenPopuAdapter);
         screenWindow = new PopupWindow(typeView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
@@ -411,7 +411,7 @@ public class ColumnFragment extends BaseFragment {
         mSortData.add("最多人看");
 
         View typeView = LayoutInflater.from(context).inflate(R.layout.popu_screen_window, null);
-        sortlist = (ListView) typeView.findViewById(R.id.listView);
+        sortlist = typeView.findViewById(R.id.listView);
         mSortAdapter = new PupuScreenAdapter(context, mSortData);
         sortlist.setAdapter(mSortAdapter);
         sortWindow = new PopupWindow(typeView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);

@@ -41,7 +41,6 @@ import com.library.utils.glide.GlideUtil;
 import com.library.widget.NListView;
 import com.library.widget.TipLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -272,20 +271,20 @@ public class SpecialColumnActivity extends BaseActivity {
                 // navigation.
                 mData.clear();
                 //视频
-                SpecialColumnDto s1 = new SpecialColumnDto();
-                s1.setNum(response.getVideoNum());
-                s1.setListBeans(response.getVideoList());
+                SpecialColumnDto videoSection = new SpecialColumnDto();
+                videoSection.setNum(response.getVideoNum());
+                videoSection.setListBeans(response.getVideoList());
                 //音频
-                SpecialColumnDto s2 = new SpecialColumnDto();
-                s2.setNum(response.getAudioNum());
-                s2.setListBeans(response.getAudioList());
+                SpecialColumnDto audioSection = new SpecialColumnDto();
+                audioSection.setNum(response.getAudioNum());
+                audioSection.setListBeans(response.getAudioList());
                 //文章
-                SpecialColumnDto s3 = new SpecialColumnDto();
-                s3.setNum(response.getArticleNum());
-                s3.setListBeans(response.getArticleList());
-                mData.add(s1);
-                mData.add(s2);
-                mData.add(s3);
+                SpecialColumnDto articleSection = new SpecialColumnDto();
+                articleSection.setNum(response.getArticleNum());
+                articleSection.setListBeans(response.getArticleList());
+                mData.add(videoSection);
+                mData.add(audioSection);
+                mData.add(articleSection);
                 mAdapter.notifyDataSetChanged();
 
                 mCommentData.clear();
@@ -347,7 +346,7 @@ public class SpecialColumnActivity extends BaseActivity {
                 current_comment_position = position;
                 Bundle bundle = new Bundle();
                 bundle.putString("commentId", mCommentData.get(position).getId());
-                bundle.putSerializable("CommentListBean", (Serializable) mCommentData.get(position));
+                bundle.putSerializable("CommentListBean", mCommentData.get(position));
                 startForResult(bundle, COMMENT_DETAIL, CommentDetailActivity.class);
             }
         });
@@ -421,8 +420,8 @@ public class SpecialColumnActivity extends BaseActivity {
      * Every branch except closing the screen and opening all comments reads dto. Those branches do
      * nothing until the first load succeeds.
      */
-    @OnClick({2131296599, 2131296600, 2131296702, 2131297064, 2131296625, 2131297033, 2131296626, 2131297069,
-            2131297014, 2131297082, 2131296374, 2131297021, 2131297086, 2131296704})
+    @OnClick({R.id.iv_back, R.id.iv_back1, R.id.ll_merchant, R.id.tv_like, R.id.iv_share, R.id.tv_dislike, R.id.iv_share1, R.id.tv_message,
+            R.id.tv_collect, R.id.tv_open, R.id.btn_share, R.id.tv_comment_all, R.id.tv_other_all, R.id.ll_more})
     public void onViewClicked(View view) {
         Bundle bundle = new Bundle();
         switch (view.getId()) {

@@ -148,7 +148,7 @@ public class StoreColumnFragment extends BaseFragment {
                     mClassifyData.add(dto);
                     mClassifyData.addAll(response);
                     View typeView = LayoutInflater.from(context).inflate(R.layout.popu_screen_window, null);
-                    classifylist = (ListView) typeView.findViewById(R.id.listView);
+                    classifylist = typeView.findViewById(R.id.listView);
                     mClassifyAdapter = new ClassfyAdapter(context, mClassifyData);
                     classifylist.setAdapter(mClassifyAdapter);
                     classifyWindow = new PopupWindow(typeView, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -346,9 +346,9 @@ public class StoreColumnFragment extends BaseFragment {
     }
 
     /**
-     * Stops the refresh indicator and decides whether more pages may exist. A page shorter than 10
-     * rows means the end was reached, so pull-up is disabled. For example, 7 rows gives TOP only,
-     * and 10 rows gives BOTH. The literal 10 must stay equal to pageSize.
+     * Stops the refresh indicator and decides whether more pages may exist. A page shorter than
+     * pageSize rows means the end was reached, so pull-up is disabled. For example, 7 rows gives
+     * TOP only, and 10 rows gives BOTH.
      */
     private void onLoad(int size) {
         // Guards against a callback that arrives while refreshLayout isn't bound.
@@ -356,7 +356,7 @@ public class StoreColumnFragment extends BaseFragment {
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
-            if (size < 10) {
+            if (size < pageSize) {
                 refreshLayout.setDirection(RefreshLayoutDirection.TOP);
             } else {
                 refreshLayout.setDirection(RefreshLayoutDirection.BOTH);
@@ -375,7 +375,7 @@ public class StoreColumnFragment extends BaseFragment {
         mPopuScreenData.add("文章");
         //创建并添加弹出窗口要显示的View
         View typeView = LayoutInflater.from(context).inflate(R.layout.popu_screen_window, null);
-        screenlist = (ListView) typeView.findViewById(R.id.listView);
+        screenlist = typeView.findViewById(R.id.listView);
         mScreenPopuAdapter = new PupuScreenAdapter(context, mPopuScreenData);
         screenlist.setAdapter(mScreenPopuAdapter);
         screenWindow = new PopupWindow(typeView, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -417,7 +417,7 @@ public class StoreColumnFragment extends BaseFragment {
         mSortData.add("最多人看");
         //创建并添加弹出窗口要显示的View
         View typeView = LayoutInflater.from(context).inflate(R.layout.popu_screen_window, null);
-        sortlist = (ListView) typeView.findViewById(R.id.listView);
+        sortlist = typeView.findViewById(R.id.listView);
         mSortAdapter = new PupuScreenAdapter(context, mSortData);
         sortlist.setAdapter(mSortAdapter);
         sortWindow = new PopupWindow(typeView, ViewGroup.LayoutParams.MATCH_PARENT,
