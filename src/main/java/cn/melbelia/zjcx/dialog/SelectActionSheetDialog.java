@@ -59,14 +59,14 @@ public class SelectActionSheetDialog implements View.OnClickListener {
 
     private void initView(View view) {
         this.view = view;
-        mTv1 = (TextView) view.findViewById(R.id.tv_1);
-        mTv2 = (TextView) view.findViewById(R.id.tv_2);
-        mTv3 = (TextView) view.findViewById(R.id.tv_3);
-        mTvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        mTv1 = view.findViewById(R.id.tv_1);
+        mTv2 = view.findViewById(R.id.tv_2);
+        mTv3 = view.findViewById(R.id.tv_3);
+        mTvCancel = view.findViewById(R.id.tv_cancel);
 
-        mVLine1 = (View) view.findViewById(R.id.v_line_1);
-        mVLine2 = (View) view.findViewById(R.id.v_line_2);
-        mVLine3 = (View) view.findViewById(R.id.v_line_3);
+        mVLine1 = view.findViewById(R.id.v_line_1);
+        mVLine2 = view.findViewById(R.id.v_line_2);
+        mVLine3 = view.findViewById(R.id.v_line_3);
 
         mTv1.setOnClickListener(this);
         mTv3.setOnClickListener(this);

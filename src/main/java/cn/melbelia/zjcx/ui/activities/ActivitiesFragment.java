@@ -302,7 +302,7 @@ public class ActivitiesFragment extends BaseFragment {
         mPopuScreenData.add("免费");
         mPopuScreenData.add("收费");
         View typeView = LayoutInflater.from(context).inflate(R.layout.popu_screen_window, null);
-        screenlist = (ListView) typeView.findViewById(R.id.listView);
+        screenlist = typeView.findViewById(R.id.listView);
         mScreenPopuAdapter = new PupuScreenAdapter(context, mPopuScreenData);
         screenlist.setAdapter(mScreenPopuAdapter);
 
@@ -353,7 +353,7 @@ public class ActivitiesFragment extends BaseFragment {
         mClassifyData.add("个人活动");
         mClassifyData.add("其他活动");
         View typeView = LayoutInflater.from(context).inflate(R.layout.popu_screen_window, null);
-        classifylist = (ListView) typeView.findViewById(R.id.listView);
+        classifylist = typeView.findViewById(R.id.listView);
         mClassifyAdapter = new PupuScreenAdapter(context, mClassifyData);
         classifylist.setAdapter(mClassifyAdapter);
 
@@ -391,7 +391,7 @@ public class ActivitiesFragment extends BaseFragment {
         mSortData.add("最多人参加");
 
         View typeView = LayoutInflater.from(context).inflate(R.layout.popu_screen_window, null);
-        sortlist = (ListView) typeView.findViewById(R.id.listView);
+        sortlist = typeView.findViewById(R.id.listView);
         mSortAdapter = new PupuScreenAdapter(context, mSortData);
         sortlist.setAdapter(mSortAdapter);
 

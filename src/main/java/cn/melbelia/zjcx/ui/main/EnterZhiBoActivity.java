@@ -282,7 +282,7 @@ public class EnterZhiBoActivity extends BaseActivity implements ITXLivePushListe
         // Returns false whenever a request had to be made, with request code 100.
         if (permissions.size() != 0) {
             ActivityCompat.requestPermissions(this,
-                    (String[]) permissions.toArray(new String[0]),
+                    permissions.toArray(new String[0]),
                     100);
             return false;
         }
