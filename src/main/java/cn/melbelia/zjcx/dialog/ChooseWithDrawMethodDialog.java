@@ -2,6 +2,7 @@ package cn.melbelia.zjcx.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -75,7 +76,7 @@ public class ChooseWithDrawMethodDialog extends Dialog {
         DisplayMetrics dm = new DisplayMetrics();
         window.getWindowManager().getDefaultDisplay().getMetrics(dm);
         window.setLayout(dm.widthPixels, window.getAttributes().height);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Accounts are fetched again on every start. The texts fill in after the response arrives,
         // so they can still show layout defaults at first.
         getAccountRequest();

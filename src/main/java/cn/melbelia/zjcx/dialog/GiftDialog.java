@@ -2,6 +2,7 @@ package cn.melbelia.zjcx.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
@@ -240,7 +241,7 @@ public class GiftDialog extends Dialog {
         // Full screen width. The height is kept from the current window attributes.
         window.setLayout(dm.widthPixels, window.getAttributes().height);
         // A transparent window background leaves only the layout's own background visible.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
     }

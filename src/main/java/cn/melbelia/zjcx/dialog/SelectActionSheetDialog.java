@@ -2,6 +2,7 @@ package cn.melbelia.zjcx.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -50,7 +51,7 @@ public class SelectActionSheetDialog implements View.OnClickListener {
         DisplayMetrics dm = new DisplayMetrics();
         mDialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
         mDialog.getWindow().setLayout(dm.widthPixels, mDialog.getWindow().getAttributes().height);
-        mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         mDialog.getWindow().setWindowAnimations(R.style.ActionSheetDialogAnimation);
     }

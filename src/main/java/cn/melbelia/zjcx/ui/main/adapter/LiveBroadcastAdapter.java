@@ -1,6 +1,7 @@
 package cn.melbelia.zjcx.ui.main.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ public class LiveBroadcastAdapter extends MBaseAdapter<QueRuleDto> {
         holder.tvName.setText(itemObject.getName());
         if (itemObject.isCheck()) {
             holder.tvName.setBackgroundColor(ContextCompat.getColor(mContext, R.color.main_color));
-            holder.tvName.setTextColor(0xFFFFFFFF);
+            holder.tvName.setTextColor(Color.WHITE);
         } else {
             holder.tvName.setBackgroundColor(0xFFEEEEEE);
             holder.tvName.setTextColor(0xFF333333);

@@ -1,6 +1,7 @@
 package cn.melbelia.zjcx.ui.main.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public class MainAdapter extends MBaseAdapter<ColumnClassifyDto> {
             holder.ivIcon.setBackgroundColor(FIXED_COLORS[position]);
             holder.tvName.setText(FIXED_NAMES[position]);
         } else {
-            holder.ivIcon.setBackgroundColor(0);
+            holder.ivIcon.setBackgroundColor(Color.TRANSPARENT);
             GlideUtil.loadPicture(itemObject.getIcon(), holder.ivIcon, R.drawable.default_image);
             holder.tvName.setText(itemObject.getName());
         }

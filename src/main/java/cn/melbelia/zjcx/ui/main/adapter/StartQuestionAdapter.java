@@ -1,6 +1,7 @@
 package cn.melbelia.zjcx.ui.main.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,15 +41,15 @@ public class StartQuestionAdapter extends MBaseAdapter<QuesListDto.TopicResultLi
         holder.tvAnswer.setText(itemObject.getAnswerName());
         if (position == correct_answer) {
             holder.tvAnswer.setBackgroundColor(0xFF4CAF50);
-            holder.tvAnswer.setTextColor(0xFFFFFFFF);
+            holder.tvAnswer.setTextColor(Color.WHITE);
         } else if (position == wrong_answer) {
             holder.tvAnswer.setBackgroundColor(0xFFE8453C);
-            holder.tvAnswer.setTextColor(0xFFFFFFFF);
+            holder.tvAnswer.setTextColor(Color.WHITE);
         } else if (itemObject.isWrong()) {
             holder.tvAnswer.setBackgroundColor(0xFFEEEEEE);
             holder.tvAnswer.setTextColor(0xFFBBBBBB);
         } else {
-            holder.tvAnswer.setBackgroundColor(0xFFFFFFFF);
+            holder.tvAnswer.setBackgroundColor(Color.WHITE);
             holder.tvAnswer.setTextColor(0xFF333333);
         }
     }
