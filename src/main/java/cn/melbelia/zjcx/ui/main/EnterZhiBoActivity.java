@@ -93,7 +93,7 @@ public class EnterZhiBoActivity extends BaseActivity implements ITXLivePushListe
     @Override
     protected int getViewId() {
         // FLAG_TRANSLUCENT_STATUS exists from API 19 on, hence the version check.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         return R.layout.activity_enter_zhibo;
@@ -224,7 +224,7 @@ public class EnterZhiBoActivity extends BaseActivity implements ITXLivePushListe
 
         // Hardware encoding is enabled only from API 18; below that the encoder setting is left
         // unchanged.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             LogUtil.e("fasdfa", "硬件加速失败，当前手机API级别过低（最低18）");
         } else {
             mLivePushConfig.setHardwareAcceleration(1);
@@ -256,7 +256,7 @@ public class EnterZhiBoActivity extends BaseActivity implements ITXLivePushListe
 
     private boolean checkPublishPermission() {
         // Runtime permissions apply from API 23; earlier versions report granted.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
 

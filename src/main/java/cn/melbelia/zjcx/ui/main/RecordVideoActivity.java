@@ -70,7 +70,7 @@ public class RecordVideoActivity extends BaseActivity {
     @Override
     protected int getViewId() {
         // FLAG_TRANSLUCENT_STATUS exists only from API 19, hence the guard.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //透明状态栏
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
