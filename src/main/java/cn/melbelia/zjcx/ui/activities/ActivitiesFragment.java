@@ -287,8 +287,7 @@ public class ActivitiesFragment extends BaseFragment {
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
-            // 10 matches pageSize; change both together.
-            if (dataSize < 10) {
+            if (dataSize < pageSize) {
                 refreshLayout.setDirection(RefreshLayoutDirection.TOP);
             } else {
                 refreshLayout.setDirection(RefreshLayoutDirection.BOTH);

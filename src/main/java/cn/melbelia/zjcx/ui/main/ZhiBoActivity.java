@@ -84,8 +84,7 @@ public class ZhiBoActivity extends BaseActivity {
 
     private int pageNumber = 1;
     /**
-     * Page size sent to getHotLiveList. onLoad compares against the literal 10, so the two must
-     * change together.
+     * Page size sent to getHotLiveList. onLoad compares each page against it.
      */
     private int pageSize = 10;
     private List<QueRuleDto> mIndexData = new ArrayList<>();
@@ -171,10 +170,9 @@ public class ZhiBoActivity extends BaseActivity {
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
-            // The 10 here matches pageSize. A page shorter than a full page means there is nothing
-            // more to load, so only pull-down stays enabled. A failed request passes -1 and lands
-            // here too.
-            if (size < 10) {
+            // A page shorter than a full page means there is nothing more to load, so only
+            // pull-down stays enabled. A failed request passes -1 and lands here too.
+            if (size < pageSize) {
                 refreshLayout.setDirection(RefreshLayoutDirection.TOP);
             } else {
                 refreshLayout.setDirection(RefreshLayoutDirection.BOTH);

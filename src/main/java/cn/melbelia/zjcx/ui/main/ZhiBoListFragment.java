@@ -270,7 +270,7 @@ args.putString("categoryId",categoryId);
             }
             // Fewer than 10 items, the page size, marks the last page. For example, 7 items leaves
             // only pull-down, while 10 keeps pull-up for the next page.
-            if (size < 10) {
+            if (size < pageSize) {
                 refreshLayout.setDirection(RefreshLayoutDirection.TOP);
             } else {
                 refreshLayout.setDirection(RefreshLayoutDirection.BOTH);
