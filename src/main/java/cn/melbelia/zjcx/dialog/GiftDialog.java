@@ -140,37 +140,36 @@ public class GiftDialog extends Dialog {
                     }
 
                     // Fewer than eight gifts fit on a single page, so the indicator is hidden.
-                    if (mData.size() < 8) {
+                    if (mData.size() < maxPageSize) {
                         llDot.setVisibility(View.GONE);
                     }
 
 
                     for (int i = 0; i < totalPage; i++) {
-                        View v = View.inflate(context, R.layout.item_grid, null);
-                        final GridView gridView = (GridView) v;
+                        final GridView gridView = (GridView) View.inflate(context, R.layout.item_grid, null);
 
-                        List<GiftListDto.GiftListBean> strList = new ArrayList<>();
+                        List<GiftListDto.GiftListBean> pageGifts = new ArrayList<>();
                         // The last page takes only the remainder. With 17 gifts, page 2 is
                         // subList(16, 17).
-                        if ((i + 1) * 8 > mData.size()) {
-                            strList.addAll(mData.subList(i * 8, mData.size()));
+                        if ((i + 1) * maxPageSize > mData.size()) {
+                            pageGifts.addAll(mData.subList(i * maxPageSize, mData.size()));
                         } else {
-                            strList.addAll(mData.subList(i * 8, (i + 1) * 8));
+                            pageGifts.addAll(mData.subList(i * maxPageSize, (i + 1) * maxPageSize));
                         }
 
-                        // strList holds the same bean objects as mData, so check flags set through
+                        // pageGifts holds the same bean objects as mData, so check flags set through
                         // mData show up in every page's adapter.
-                        final GiftAdapter giftAdapter = new GiftAdapter(context, strList);
+                        final GiftAdapter giftAdapter = new GiftAdapter(context, pageGifts);
                         gridView.setAdapter(giftAdapter);
                         gridViews.add(gridView);
                         adapters.add(giftAdapter);
 
                         // Maps the grid position back to mData. Page 1, position 3 gives index 8 +
                         // 3 = 11.
-                        final int finalI = i;
+                        final int page = i;
                         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
-                            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                                 // Single selection: every flag is cleared before one is set. All
                                 // adapters are refreshed because the previous choice may sit on
                                 // another page.
@@ -179,7 +178,7 @@ public class GiftDialog extends Dialog {
                                 }
 
 
-                                mData.get(finalI *8  +i).setCheck(true);
+                                mData.get(page * maxPageSize + position).setCheck(true);
 
                                 for (int j = 0; j < adapters.size(); j++) {
                                     adapters.get(j).notifyDataSetChanged();
@@ -193,15 +192,15 @@ public class GiftDialog extends Dialog {
                     viewPager.setAdapter(viewGridAdapter);
                     viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
-                        public void onPageScrolled(int i, float v, int i1) {
+                        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                         }
 
                         @Override
-                        public void onPageSelected(int i) {
+                        public void onPageSelected(int position) {
                             // Exactly one dot is white: the one for the selected page.
                             for (int j = 0; j < totalPage; j++) {
-                                if (j == i) {
+                                if (j == position) {
                                     ivPoints[j].setImageResource(R.drawable.round_white);
                                 } else {
                                     ivPoints[j].setImageResource(R.drawable.round_gray);
@@ -211,7 +210,7 @@ public class GiftDialog extends Dialog {
                         }
 
                         @Override
-                        public void onPageScrollStateChanged(int i) {
+                        public void onPageScrollStateChanged(int state) {
 
                         }
                     });
