@@ -92,7 +92,7 @@ public class LiveBroadcastActivity extends BasePermissionActivity {
     private ImgSelConfig mConfig;
     private boolean mExcuted;
     private String[] mPerms;
-    private static final int RC_PIC = 0x0221;
+    private static final int RC_PIC = 545;
     private LiveBroadcastAdapter mAdapter;
     private List<QueRuleDto> mData = new ArrayList<>();
     private LiveCategoryDto dto;
