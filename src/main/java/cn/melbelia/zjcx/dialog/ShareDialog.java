@@ -96,13 +96,13 @@ public class ShareDialog extends Dialog {
      */
     private PlatformActionListener platformActionListener = new PlatformActionListener() {
         @Override
-        public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+        public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
             activity.showToast("分享成功");
             LogUtil.e("share", "成功");
         }
 
         @Override
-        public void onError(Platform platform, int i, Throwable throwable) {
+        public void onError(Platform platform, int action, Throwable throwable) {
             // Concatenating with "" lets a null throwable be matched. A missing WeChat client is
             // recognised by its exception name in the text.
             if (("" + throwable).contains("WechatClientNotExistException")){
@@ -110,13 +110,13 @@ public class ShareDialog extends Dialog {
             } else {
                 activity.showToast("分享失败");
                 LogUtil.e("share", throwable.getMessage());
-                LogUtil.e("share", "" + i);
+                LogUtil.e("share", "" + action);
             }
             LogUtil.e("share", "失败");
         }
 
         @Override
-        public void onCancel(Platform platform, int i) {
+        public void onCancel(Platform platform, int action) {
             activity.showToast("取消分享");
             LogUtil.e("share", "取消");
         }
@@ -172,7 +172,7 @@ public class ShareDialog extends Dialog {
      * @param introduction
      * @param link
      */
-    private void monunt(String title, String introduction, String link, String imageUrl) {
+    private void moments(String title, String introduction, String link, String imageUrl) {
         WechatMoments.ShareParams wechat = new WechatMoments.ShareParams();
         // Webpage type makes the post open the link in setUrl.
         wechat.setShareType(Platform.SHARE_WEBPAGE);
@@ -242,7 +242,7 @@ public class ShareDialog extends Dialog {
                 wechat(title, introduction, link, imageUrl);
                 break;
             case R.id.ll_frinend:
-                monunt(title, introduction, link, imageUrl);
+                moments(title, introduction, link, imageUrl);
                 break;
             case R.id.ll_weibo:
                 weibo(title, introduction, link, imageUrl);
