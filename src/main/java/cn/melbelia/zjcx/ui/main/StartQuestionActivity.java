@@ -107,17 +107,17 @@ public class StartQuestionActivity extends BaseActivity {
         if (!CheckUtil.isNull(dto.getBgmUrl())) {
             MusicUtil.playSound(dto.getBgmUrl(), new MusicUtil.CallBack() {
                 @Override
-                public void onBufferingUpdate(MediaPlayer arg0, int bufferingProgress) {
+                public void onBufferingUpdate(MediaPlayer mp, int bufferingProgress) {
 
                 }
 
                 @Override
-                public void onCompletion(MediaPlayer arg0) {
+                public void onCompletion(MediaPlayer mp) {
 
                 }
 
                 @Override
-                public void onPrepared(MediaPlayer arg0) {
+                public void onPrepared(MediaPlayer mp) {
 
                 }
             });
