@@ -112,18 +112,18 @@ public class ActvityDetailActivity extends BaseActivity {
                 if (url.contains("free/business_detail.jhtml?")) {
                     // 解析链接中的查询参数
                     Map<String, Object> params = new HashMap<>();
-                    // Swapping '?' for ';' and splitting makes stra[1] the query string. For
+                    // Swapping '?' for ';' and splitting makes parts[1] the query string. For
                     // example, "x/free/business_detail.jhtml?targetType=2&targetId=5&number=1"
                     // gives targetType "2", targetId "5" and number "1". Pairs without a value are
                     // skipped, and anything after a second '=' is dropped.
-                    String string = url.replace("?", ";");
-                    String[] stra = string.split(";");
-                    stra = stra[1].split("&");
-                    for (int i = 0; i < stra.length; i++) {
-                        String[] stras = stra[i].split("=");
-                        if (stras.length >= 2) {
-                            String key = stras[0];
-                            String value = stras[1];
+                    String marked = url.replace("?", ";");
+                    String[] parts = marked.split(";");
+                    parts = parts[1].split("&");
+                    for (int i = 0; i < parts.length; i++) {
+                        String[] pair = parts[i].split("=");
+                        if (pair.length >= 2) {
+                            String key = pair[0];
+                            String value = pair[1];
                             params.put(key, value);
                         }
                     }
