@@ -98,7 +98,7 @@ public class MyReceiver extends BroadcastReceiver {
     }
 
     // 1: top of the front task, 2: in some running task, 3: not found
-    public int getAppSatus(Context context, String pageName) {
+    public int getAppSatus(Context context, String packageName) {
 
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the 20 most recent tasks are inspected. The first entry is the foreground task, so
@@ -107,11 +107,11 @@ public class MyReceiver extends BroadcastReceiver {
 
         // The first entry is checked before the loop so that the foreground case returns 1, even
         // though the loop would also match it.
-        if (list.get(0).topActivity.getPackageName().equals(pageName)) {
+        if (list.get(0).topActivity.getPackageName().equals(packageName)) {
             return 1;
         }
         for (ActivityManager.RunningTaskInfo info : list) {
-            if (info.topActivity.getPackageName().equals(pageName)) {
+            if (info.topActivity.getPackageName().equals(packageName)) {
                 return 2;
             }
         }
