@@ -125,25 +125,25 @@ public class ChooseWithDrawMethodDialog extends Dialog {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_bank_card:
-                Bundle b1 = new Bundle();
-                b1.putInt("type", 3);
+                Bundle bankCardBundle = new Bundle();
+                bankCardBundle.putInt("type", 3);
                 // Each method uses its own request code (1003 WeChat, 1004 Alipay, 1005 bank card)
                 // so the result can be told apart.
-                activity.startForResult(b1,1005,WithdrawInputAccountActivity.class);
+                activity.startForResult(bankCardBundle,1005,WithdrawInputAccountActivity.class);
 
                 dismiss();
                 break;
             case R.id.ll_alipay:
-                Bundle b2 = new Bundle();
-                b2.putInt("type", 2);
-                activity.startForResult(b2,1004,WithdrawInputAccountActivity.class);
+                Bundle alipayBundle = new Bundle();
+                alipayBundle.putInt("type", 2);
+                activity.startForResult(alipayBundle,1004,WithdrawInputAccountActivity.class);
 
                 dismiss();
                 break;
             case R.id.ll_wechat:
-                Bundle b3 = new Bundle();
-                b3.putInt("type", 1);
-                activity.startForResult(b3,1003,WithdrawInputAccountActivity.class);
+                Bundle wechatBundle = new Bundle();
+                wechatBundle.putInt("type", 1);
+                activity.startForResult(wechatBundle,1003,WithdrawInputAccountActivity.class);
 
                 dismiss();
                 break;
