@@ -278,7 +278,7 @@ public class TextMsgInputDialog extends Dialog {
         imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         initListener();
 
-        softKeyboardListnenr();
+        softKeyboardListener();
     }
 
     private void getReqDetail() {
@@ -299,7 +299,7 @@ public class TextMsgInputDialog extends Dialog {
         });
     }
 
-    private void softKeyboardListnenr() {
+    private void softKeyboardListener() {
         SoftKeyBoardListener.setListener(mContext, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
             public void keyBoardShow(int height) {
@@ -669,7 +669,7 @@ public class TextMsgInputDialog extends Dialog {
         void onSendGiftFail();
     }
 
-    public void getGiftgetWallet() {
+    public void getGiftWallet() {
         giftDialog.getWallet();
     }
 }

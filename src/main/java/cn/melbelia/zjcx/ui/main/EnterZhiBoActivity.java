@@ -296,7 +296,7 @@ public class EnterZhiBoActivity extends BaseActivity implements ITXLivePushListe
             switch (requestCode) {
                 case CHARGE_SUCCESS:
                     if (textMsgInputDialog != null) {
-                        textMsgInputDialog.getGiftgetWallet();
+                        textMsgInputDialog.getGiftWallet();
                     }
                     break;
             }
