@@ -250,8 +250,7 @@ public class EnterZhiBoActivity extends BaseActivity implements ITXLivePushListe
         BitmapFactory.Options opts = new BitmapFactory.Options();
         // 按资源本身的密度解码
         opts.inTargetDensity = value.density;
-        Bitmap bitmap = BitmapFactory.decodeResource(resources, id, opts);
-        return bitmap;
+        return BitmapFactory.decodeResource(resources, id, opts);
     }
 
     private boolean checkPublishPermission() {
@@ -382,8 +381,7 @@ public class EnterZhiBoActivity extends BaseActivity implements ITXLivePushListe
 
     @Override
     public void onNetStatus(Bundle status) {
-        String str = getNetStatusString(status);
-        LogUtil.e(TAG, str);
+        LogUtil.e(TAG, getNetStatusString(status));
     }
 
     // 停止推流
@@ -461,11 +459,10 @@ public class EnterZhiBoActivity extends BaseActivity implements ITXLivePushListe
      */
     private static String getNetStatusString(Bundle status) {
         // Speeds and bitrates are logged in Kbps; resolution is shown as width*height.
-        String str = "Current status, CPU:" + status.getString("CPU_USAGE")
+        return "Current status, CPU:" + status.getString("CPU_USAGE")
                 + ", RES:" + status.getInt("VIDEO_WIDTH") + "*" + status.getInt("VIDEO_HEIGHT")
                 + ", SPD:" + status.getInt("NET_SPEED") + "Kbps, FPS:" + status.getInt("VIDEO_FPS")
                 + ", ARA:" + status.getInt("AUDIO_BITRATE") + "Kbps, VRA:" + status.getInt("VIDEO_BITRATE") + "Kbps";
-        return str;
     }
 
 }
