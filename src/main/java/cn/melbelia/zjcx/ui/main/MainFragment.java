@@ -104,8 +104,7 @@ public class MainFragment extends BaseFragment {
             linearParams.width = context.screenWidth;
             // The banner height is width × 0.41666…, truncated to int. For example, a 1080 px wide
             // screen gives a 450 px high banner.
-            double height = 0.4166666666666667;
-            linearParams.height = (int) (linearParams.width * height);
+            linearParams.height = (int) (linearParams.width * 0.4166666666666667);
             rlBanner.setLayoutParams(linearParams);
 
             mainAdapter = new MainAdapter(context, mainData);

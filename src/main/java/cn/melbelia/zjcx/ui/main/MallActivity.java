@@ -34,8 +34,7 @@ public class MallActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         setTitle("商城");
-        ShopFragment  mShopFragment = new ShopFragment();
-         replaceFragment(TAG_SHOP, mShopFragment);
+        replaceFragment(TAG_SHOP, new ShopFragment());
     }
 
     @Override
