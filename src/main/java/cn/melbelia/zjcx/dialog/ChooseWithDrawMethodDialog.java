@@ -2,6 +2,7 @@ package cn.melbelia.zjcx.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -75,7 +76,7 @@ public class ChooseWithDrawMethodDialog extends Dialog {
         DisplayMetrics dm = new DisplayMetrics();
         window.getWindowManager().getDefaultDisplay().getMetrics(dm);
         window.setLayout(dm.widthPixels, window.getAttributes().height);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Accounts are fetched again on every start. The texts fill in after the response arrives,
         // so they can still show layout defaults at first.
         getAccountRequest();
@@ -124,25 +125,25 @@ public class ChooseWithDrawMethodDialog extends Dialog {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_bank_card:
-                Bundle b1 = new Bundle();
-                b1.putInt("type", 3);
+                Bundle bankCardBundle = new Bundle();
+                bankCardBundle.putInt("type", 3);
                 // Each method uses its own request code (1003 WeChat, 1004 Alipay, 1005 bank card)
                 // so the result can be told apart.
-                activity.startForResult(b1,1005,WithdrawInputAccountActivity.class);
+                activity.startForResult(bankCardBundle,1005,WithdrawInputAccountActivity.class);
 
                 dismiss();
                 break;
             case R.id.ll_alipay:
-                Bundle b2 = new Bundle();
-                b2.putInt("type", 2);
-                activity.startForResult(b2,1004,WithdrawInputAccountActivity.class);
+                Bundle alipayBundle = new Bundle();
+                alipayBundle.putInt("type", 2);
+                activity.startForResult(alipayBundle,1004,WithdrawInputAccountActivity.class);
 
                 dismiss();
                 break;
             case R.id.ll_wechat:
-                Bundle b3 = new Bundle();
-                b3.putInt("type", 1);
-                activity.startForResult(b3,1003,WithdrawInputAccountActivity.class);
+                Bundle wechatBundle = new Bundle();
+                wechatBundle.putInt("type", 1);
+                activity.startForResult(wechatBundle,1003,WithdrawInputAccountActivity.class);
 
                 dismiss();
                 break;

@@ -2,6 +2,7 @@ package cn.melbelia.zjcx.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -50,7 +51,7 @@ public class SelectActionSheetDialog implements View.OnClickListener {
         DisplayMetrics dm = new DisplayMetrics();
         mDialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
         mDialog.getWindow().setLayout(dm.widthPixels, mDialog.getWindow().getAttributes().height);
-        mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         mDialog.getWindow().setWindowAnimations(R.style.ActionSheetDialogAnimation);
     }
@@ -59,14 +60,14 @@ public class SelectActionSheetDialog implements View.OnClickListener {
 
     private void initView(View view) {
         this.view = view;
-        mTv1 = (TextView) view.findViewById(R.id.tv_1);
-        mTv2 = (TextView) view.findViewById(R.id.tv_2);
-        mTv3 = (TextView) view.findViewById(R.id.tv_3);
-        mTvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        mTv1 = view.findViewById(R.id.tv_1);
+        mTv2 = view.findViewById(R.id.tv_2);
+        mTv3 = view.findViewById(R.id.tv_3);
+        mTvCancel = view.findViewById(R.id.tv_cancel);
 
-        mVLine1 = (View) view.findViewById(R.id.v_line_1);
-        mVLine2 = (View) view.findViewById(R.id.v_line_2);
-        mVLine3 = (View) view.findViewById(R.id.v_line_3);
+        mVLine1 = view.findViewById(R.id.v_line_1);
+        mVLine2 = view.findViewById(R.id.v_line_2);
+        mVLine3 = view.findViewById(R.id.v_line_3);
 
         mTv1.setOnClickListener(this);
         mTv3.setOnClickListener(this);

@@ -93,7 +93,7 @@ public class EnterZhiBoActivity extends BaseActivity implements ITXLivePushListe
     @Override
     protected int getViewId() {
         // FLAG_TRANSLUCENT_STATUS exists from API 19 on, hence the version check.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         return R.layout.activity_enter_zhibo;
@@ -224,7 +224,7 @@ public class EnterZhiBoActivity extends BaseActivity implements ITXLivePushListe
 
         // Hardware encoding is enabled only from API 18; below that the encoder setting is left
         // unchanged.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             LogUtil.e("fasdfa", "硬件加速失败，当前手机API级别过低（最低18）");
         } else {
             mLivePushConfig.setHardwareAcceleration(1);
@@ -250,13 +250,12 @@ public class EnterZhiBoActivity extends BaseActivity implements ITXLivePushListe
         BitmapFactory.Options opts = new BitmapFactory.Options();
         // 按资源本身的密度解码
         opts.inTargetDensity = value.density;
-        Bitmap bitmap = BitmapFactory.decodeResource(resources, id, opts);
-        return bitmap;
+        return BitmapFactory.decodeResource(resources, id, opts);
     }
 
     private boolean checkPublishPermission() {
         // Runtime permissions apply from API 23; earlier versions report granted.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
 
@@ -282,7 +281,7 @@ public class EnterZhiBoActivity extends BaseActivity implements ITXLivePushListe
         // Returns false whenever a request had to be made, with request code 100.
         if (permissions.size() != 0) {
             ActivityCompat.requestPermissions(this,
-                    (String[]) permissions.toArray(new String[0]),
+                    permissions.toArray(new String[0]),
                     100);
             return false;
         }
@@ -296,7 +295,7 @@ public class EnterZhiBoActivity extends BaseActivity implements ITXLivePushListe
             switch (requestCode) {
                 case CHARGE_SUCCESS:
                     if (textMsgInputDialog != null) {
-                        textMsgInputDialog.getGiftgetWallet();
+                        textMsgInputDialog.getGiftWallet();
                     }
                     break;
             }
@@ -382,8 +381,7 @@ public class EnterZhiBoActivity extends BaseActivity implements ITXLivePushListe
 
     @Override
     public void onNetStatus(Bundle status) {
-        String str = getNetStatusString(status);
-        LogUtil.e(TAG, str);
+        LogUtil.e(TAG, getNetStatusString(status));
     }
 
     // 停止推流
@@ -461,11 +459,10 @@ public class EnterZhiBoActivity extends BaseActivity implements ITXLivePushListe
      */
     private static String getNetStatusString(Bundle status) {
         // Speeds and bitrates are logged in Kbps; resolution is shown as width*height.
-        String str = "Current status, CPU:" + status.getString("CPU_USAGE")
+        return "Current status, CPU:" + status.getString("CPU_USAGE")
                 + ", RES:" + status.getInt("VIDEO_WIDTH") + "*" + status.getInt("VIDEO_HEIGHT")
                 + ", SPD:" + status.getInt("NET_SPEED") + "Kbps, FPS:" + status.getInt("VIDEO_FPS")
                 + ", ARA:" + status.getInt("AUDIO_BITRATE") + "Kbps, VRA:" + status.getInt("VIDEO_BITRATE") + "Kbps";
-        return str;
     }
 
 }
