@@ -41,9 +41,9 @@ import java.util.Map;
 public class ActvityDetailActivity extends BaseActivity {
 
     /**
-     * Request code for PayActivity, matched in onActivityResult.
+     * Request code for PayActivity (1001 decimal), matched in onActivityResult.
      */
-    private final int PAY_SUCCESS = 1001;
+    private final int PAY_SUCCESS = 0x03E9;
     @BindView(R.id.iv_share)
     ImageView ivShare;
     @BindView(R.id.tv_title)
