@@ -44,7 +44,7 @@ public class ActivityEvidenceActivity extends BaseActivity {
         mWebView.getSettings().setAllowFileAccess(true);
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);//不用缓存
         mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setMixedContentMode exists only from API 21.
             mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
