@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import cn.melbelia.zjcx.R;
 import cn.melbelia.zjcx.dto.MyCollectionEditableDto;
+import cn.melbelia.zjcx.util.Constant;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.library.activity.BaseActivity;
@@ -169,12 +170,12 @@ public class MyCollectionActivity extends BaseActivity {
                 break;
             case R.id.ll_delete_collection:
 
-                // 1001 is handled by the column page and 1002 by the merchant page; each fragment
-                // ignores the other's code.
+                // The column page handles the column delete code and the merchant page the merchant
+                // code; each fragment ignores the other's code.
                 if (mCurrentFragment == 0) {
-                    EventBus.getDefault().post(1001);
+                    EventBus.getDefault().post(Constant.DELETE_COLUMN_COLLECTION);
                 } else if (mCurrentFragment == 1) {
-                    EventBus.getDefault().post(1002);
+                    EventBus.getDefault().post(Constant.DELETE_MERCHANT_COLLECTION);
                 }
                 break;
         }

@@ -12,6 +12,7 @@ import cn.melbelia.zjcx.dto.MyCollectionEditableDto;
 import cn.melbelia.zjcx.ui.column.SpecialColumnActivity;
 import cn.melbelia.zjcx.ui.column.adapter.ColumnAdapter;
 import cn.melbelia.zjcx.ui.usercenter.adapter.MyCollectionColumnListAdapter;
+import cn.melbelia.zjcx.util.Constant;
 
 import com.library.activity.BaseFragment;
 import com.library.dto.EmptyDto;
@@ -163,8 +164,8 @@ public class MyCollectionColumnFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Integer event) {
         StringBuilder stringBuilder = new StringBuilder();
-        // Acts only on the column delete code; 1002 belongs to the merchant page.
-        if (event == 1001) {
+        // Acts only on the column delete code; the merchant code belongs to the merchant page.
+        if (event == Constant.DELETE_COLUMN_COLLECTION) {
 
             for (MyCollectionColumnDto data : mData) {
                 if (data.isCheck()) {

@@ -13,6 +13,7 @@ import cn.melbelia.zjcx.dto.MyCollectionEditableDto;
 import cn.melbelia.zjcx.dto.MyCollectionMerchantDto;
 import cn.melbelia.zjcx.ui.merchant.CommercialDetailActivity;
 import cn.melbelia.zjcx.ui.usercenter.adapter.MyCollectionMerchantListAdapter;
+import cn.melbelia.zjcx.util.Constant;
 
 import com.library.activity.BaseFragment;
 import com.library.dto.EmptyDto;
@@ -170,8 +171,8 @@ public class MyCollectionMerchantFragment extends BaseFragment {
     public void onMessageEvent(Integer event) {
 
         StringBuilder stringBuilder = new StringBuilder();
-        // Acts only on the merchant delete code; 1001 belongs to the column page.
-        if (event == 1002) {
+        // Acts only on the merchant delete code; the column code belongs to the column page.
+        if (event == Constant.DELETE_MERCHANT_COLLECTION) {
             LogUtil.e("sdfafafa",JsonUtil.toJson(mData));
             for (MyCollectionMerchantDto data : mData) {
                 if (data.isCheck()) {
