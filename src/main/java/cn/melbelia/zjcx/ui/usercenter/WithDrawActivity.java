@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import cn.melbelia.zjcx.R;
 import cn.melbelia.zjcx.api.Api;
 import cn.melbelia.zjcx.dialog.ChooseWithDrawMethodDialog;
+import cn.melbelia.zjcx.util.Constant;
 import cn.melbelia.zjcx.util.MoneyValueFilter;
 
 import com.library.activity.BaseActivity;
@@ -136,7 +137,7 @@ public class WithDrawActivity extends BaseActivity {
         // the other two, and stores the name and account to send with the request.
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
-                case 1004:
+                case Constant.RC_ALIPAY:
                     mTvAlipay.setText(data.getStringExtra("account"));
                     mRealName = data.getStringExtra("name");
                     mAccount = data.getStringExtra("account");
@@ -145,7 +146,7 @@ public class WithDrawActivity extends BaseActivity {
                     mTvAlipay.setVisibility(View.VISIBLE);
                     mTvBankCard.setVisibility(View.GONE);
                     break;
-                case 1005:
+                case Constant.RC_BANKCARD:
                     mTvBankCard.setText(data.getStringExtra("account"));
                     mRealName = data.getStringExtra("name");
                     mAccount = data.getStringExtra("account");
@@ -154,7 +155,7 @@ public class WithDrawActivity extends BaseActivity {
                     mTvAlipay.setVisibility(View.GONE);
                     mTvBankCard.setVisibility(View.VISIBLE);
                     break;
-                case 1003:
+                case Constant.RC_WECHAT:
                     mTvWechat.setText(data.getStringExtra("account"));
                     mRealName = data.getStringExtra("name");
                     mAccount = data.getStringExtra("account");
