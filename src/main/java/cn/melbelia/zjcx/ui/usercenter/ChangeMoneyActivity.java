@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import cn.melbelia.zjcx.R;
 import cn.melbelia.zjcx.api.UserApi;
 import cn.melbelia.zjcx.dto.GetBalanceDto;
+import cn.melbelia.zjcx.util.Constant;
 import cn.melbelia.zjcx.util.ToastUtils;
 
 import com.library.activity.BaseActivity;
@@ -102,7 +103,7 @@ public class ChangeMoneyActivity extends BaseActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (dto != null) {
                     double to = StringUtil.toDouble(charSequence.toString()) * dto.getExchange();
-                    tvMoney.setText("\u00a5" + StringUtil.to2Decimal(to));
+                    tvMoney.setText(Constant.REN_MIN_BI + StringUtil.to2Decimal(to));
                 }
             }
 
