@@ -188,7 +188,7 @@ public class PersonalCenterActivity extends BaseActivity {
             R.id.iv_setting, R.id.tv_my_order, R.id.tv_apply_to_be_a_merchant, R.id.ll_daibi, R.id.ll_intergrel,
             R.id.ll_shouyi, R.id.tv_all, R.id.fl_message, R.id.ll_user_details, R.id.tv_live_record})
     public void onViewClicked(View view) {
-        if (!(boolean) Hawk.get("hawk_has_login", false)) {
+        if (!Hawk.get("hawk_has_login", false)) {
             LoginActivity.lastActivity = context;
             startActivity(null, LoginActivity.class);
             return;

@@ -245,7 +245,7 @@ public class SystemMessageActivity extends BaseActivity {
                     showLoading();
                     // Credentials come from the stored hxId and sign. On error the failure is only
                     // logged and the live page is not opened.
-                    TIMManager.getInstance().login((String) Hawk.get("hxId", ""), (String) Hawk.get("sign", ""), new TIMCallBack() {
+                    TIMManager.getInstance().login(Hawk.get("hxId", ""), Hawk.get("sign", ""), new TIMCallBack() {
                         @Override
                         public void onError(int code, String desc) {
                             dismissLoading();
