@@ -74,8 +74,7 @@ public class MyOrderActivity extends BaseActivity {
             public Fragment getItem(int position) {
                 // FragmentPagerAdapter calls this only when it holds no fragment for the position
                 // yet.
-                OrderSubFragment fragment = OrderSubFragment.newInstance(position);
-                return fragment;
+                return OrderSubFragment.newInstance(position);
             }
 
             @Override
