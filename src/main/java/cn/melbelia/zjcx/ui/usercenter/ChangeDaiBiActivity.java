@@ -94,12 +94,12 @@ public class ChangeDaiBiActivity extends BaseActivity {
     protected void initListener() {
         etConent.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (dto != null) {
                     // The preview is the entered amount times dto.getExchange(), shown to two
                     // decimals. For example, 150 at a rate of 0.1 shows 15.00.

@@ -95,12 +95,12 @@ public class ChangeMoneyActivity extends BaseActivity {
     protected void initListener() {
         etConent.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (dto != null) {
                     double to = StringUtil.toDouble(charSequence.toString()) * dto.getExchange();
                     tvMoney.setText(Constant.REN_MIN_BI + StringUtil.to2Decimal(to));
