@@ -157,7 +157,7 @@ public class MyActivitiesActivity extends BaseActivity {
         });
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Bundle bundle = new Bundle();
                 // position is used directly as an index into mData to pick the order id.
                 bundle.putString("orderId", mData.get(position).getOrderId());

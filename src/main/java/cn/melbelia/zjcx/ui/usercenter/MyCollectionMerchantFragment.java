@@ -141,7 +141,7 @@ public class MyCollectionMerchantFragment extends BaseFragment {
         //ListView 条目点击事件监听器
         mLvMerchant.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 Bundle bundle = new Bundle();
                 // The merchant detail screen reads the id under "id".
