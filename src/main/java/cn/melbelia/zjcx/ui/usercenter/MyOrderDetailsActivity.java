@@ -94,12 +94,12 @@ public class MyOrderDetailsActivity extends BaseActivity {
                     // value is dropped, a repeated key keeps its last value, and values are not
                     // URL-decoded. For example, go_order.jhtml?type=1&orderId=42 gives type "1"
                     // and orderId "42".
-                    String[] stra = url.replace("?", ";").split(";")[1].split("&");
-                    for (int i = 0; i < stra.length; i++) {
-                        String[] stras = stra[i].split("=");
-                        if (stras.length >= 2) {
-                            String key = stras[0];
-                            String value = stras[1];
+                    String[] pairs = url.replace("?", ";").split(";")[1].split("&");
+                    for (int i = 0; i < pairs.length; i++) {
+                        String[] keyValue = pairs[i].split("=");
+                        if (keyValue.length >= 2) {
+                            String key = keyValue[0];
+                            String value = keyValue[1];
                             params.put(key, value);
                         }
                     }
