@@ -203,12 +203,12 @@ public class PersonalDataActivity extends BasePermissionActivity {
                 break;
             case R.id.ll_user_name:
                 //昵称
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt("type", 1);
+                Bundle nicknameBundle = new Bundle();
+                nicknameBundle.putInt("type", 1);
                 // Passes the current nickname. The edited one comes back in the "nickname" extra
                 // under ALTER_NICKNAME.
-                bundle1.putString("nickname", mTvUserName.getText().toString());
-                startForResult(bundle1, ALTER_NICKNAME, ModifyNickNameActivity.class);
+                nicknameBundle.putString("nickname", mTvUserName.getText().toString());
+                startForResult(nicknameBundle, ALTER_NICKNAME, ModifyNickNameActivity.class);
                 break;
             case R.id.ll_user_sex:
                 //性别
@@ -221,9 +221,9 @@ public class PersonalDataActivity extends BasePermissionActivity {
             case R.id.ll_user_personal_authentication:
                 //个人认证
                 if (personalStatus == 1 || personalStatus == 4) {
-                    Bundle bundle4 = new Bundle();
-                    bundle4.putInt("type", 1);
-                    startForResult(bundle4, RC_PERSONAL, PersonalCertificationActivity.class);
+                    Bundle personalBundle = new Bundle();
+                    personalBundle.putInt("type", 1);
+                    startForResult(personalBundle, RC_PERSONAL, PersonalCertificationActivity.class);
                 } else if (personalStatus == 2) {
                     new CommonDialog(mContext, getString(R.string.your_authentation_is_handled), new CommonDialog.OnCloseListener() {
                         @Override
@@ -245,9 +245,9 @@ public class PersonalDataActivity extends BasePermissionActivity {
             case R.id.ll_user_certification:
                 //企业认证
                 if (enterpriseStatus == 1 || enterpriseStatus == 4) {
-                    Bundle bundle5 = new Bundle();
-                    bundle5.putInt("type", 1);
-                    startForResult(bundle5, RC_ENTERPRISE, EnterpriseCertificationActivity.class);
+                    Bundle enterpriseBundle = new Bundle();
+                    enterpriseBundle.putInt("type", 1);
+                    startForResult(enterpriseBundle, RC_ENTERPRISE, EnterpriseCertificationActivity.class);
                 } else if (enterpriseStatus == 2) {
                     new CommonDialog(mContext, getString(R.string.your_authentation_is_handled), new CommonDialog.OnCloseListener() {
                         @Override

@@ -59,9 +59,9 @@ public class SettingActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_modify_password:
                 // Password change reuses RegisterActivity, selected by type 3.
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("type",3);
-                startActivity(bundle2, RegisterActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putInt("type",3);
+                startActivity(bundle, RegisterActivity.class);
                 break;
             case R.id.tv_check_update:
                 try {
