@@ -193,9 +193,9 @@ public class ApplyForMerchantActivity extends BasePermissionActivity {
                 // twice.
                 showLoading();
                 //初始化七牛
-                cn.melbelia.zjcx.util.QiniuUtils.init(mContext);
+                QiniuUtils.init(mContext);
                 //调用七牛的图片上传的方法
-                cn.melbelia.zjcx.util.QiniuUtils.upload(pathList.get(0), new cn.melbelia.zjcx.util.QiniuUtils.CallBack() {
+                QiniuUtils.upload(pathList.get(0), new QiniuUtils.CallBack() {
                     @Override
                     public void complete(String firstKey) {
                         // A failed upload gives no key, and nothing is sent.
