@@ -233,7 +233,7 @@ public class ApplyForMerchantActivity extends BasePermissionActivity {
                                 }
 
                                 @Override
-                                public void process(double persont) {
+                                public void process(double percent) {
 
                                 }
                             });
@@ -249,7 +249,7 @@ public class ApplyForMerchantActivity extends BasePermissionActivity {
                     }
 
                     @Override
-                    public void process(double persont) {
+                    public void process(double percent) {
 
                     }
                 });

@@ -145,7 +145,7 @@ public class EnterpriseCertificationActivity extends BasePermissionActivity {
                                 firstKey = key;
                                 QiniuUtils.upload(pathList2.get(0), new QiniuUtils.CallBack() {
                                     @Override
-                                    public void process(double persont) {
+                                    public void process(double percent) {
                                     }
 
                                     @Override
@@ -170,7 +170,7 @@ public class EnterpriseCertificationActivity extends BasePermissionActivity {
                             }
 
                             @Override
-                            public void process(double persont) {
+                            public void process(double percent) {
 
                             }
                         });

@@ -145,7 +145,7 @@ public class PersonalCertificationActivity extends BasePermissionActivity {
                         }
 
                         @Override
-                        public void process(double persont) {
+                        public void process(double percent) {
 
                         }
                     });
