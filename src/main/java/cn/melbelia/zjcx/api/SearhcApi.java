@@ -22,17 +22,17 @@ public interface SearhcApi {
     Call<JsonResult<List<String>>> getHotWordsList();
 
     /**
-     * search, search2 and search3 post to one endpoint. The declared list type only decides how
-     * data is parsed, so the fields must ask for the matching kind.
+     * search, searchExperts and searchActivities post to one endpoint. The declared list type only
+     * decides how data is parsed, so the fields must ask for the matching kind.
      */
     @FormUrlEncoded
     @POST("api/app/common/free/search.json")
     Call<JsonResult<List<ColumnDto>>> search(@FieldMap Map<String,Object> fields);
     @FormUrlEncoded
     @POST("api/app/common/free/search.json")
-    Call<JsonResult<List<ExpertDto>>> search2(@FieldMap Map<String,Object> fields);
+    Call<JsonResult<List<ExpertDto>>> searchExperts(@FieldMap Map<String,Object> fields);
     @FormUrlEncoded
     @POST("api/app/common/free/search.json")
-    Call<JsonResult<List<ActivityDto>>> search3(@FieldMap Map<String,Object> fields);
+    Call<JsonResult<List<ActivityDto>>> searchActivities(@FieldMap Map<String,Object> fields);
 
 }

@@ -53,7 +53,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api/app/user/modUserInfo.json")
-    Call<JsonResult<EmptyDto>> modUserInfo2(@Field("avatar") String avatar);
+    Call<JsonResult<EmptyDto>> modUserAvatar(@Field("avatar") String avatar);
     /**
      * 我的收藏-关注商家-view
      */
@@ -68,7 +68,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api/app/user/getCollectList.json")
-    Call<JsonResult<List<MyCollectionMerchantDto>>> getCollectList2(@Field("type") int type
+    Call<JsonResult<List<MyCollectionMerchantDto>>> getCollectMerchantList(@Field("type") int type
             , @Field("pageNumber") int pageNumber
             , @Field("pageSize") int pageSize);
 

@@ -206,7 +206,7 @@ public class SearchResultActivity extends BaseActivity {
         params.put("pageSize", pageSize);
         params.put("param", content);
         tipLayout.showLoadingTransparent();
-        searhcApi.search2(params).enqueue(new CallBack<List<ExpertDto>>() {
+        searhcApi.searchExperts(params).enqueue(new CallBack<List<ExpertDto>>() {
             @Override
             public void success(List<ExpertDto> response) {
                 tipLayout.showContent();
@@ -244,7 +244,7 @@ public class SearchResultActivity extends BaseActivity {
         params.put("pageSize", pageSize);
         params.put("param", content);
         tipLayout.showLoadingTransparent();
-        searhcApi.search3(params).enqueue(new CallBack<List<ActivityDto>>() {
+        searhcApi.searchActivities(params).enqueue(new CallBack<List<ActivityDto>>() {
             @Override
             public void success(List<ActivityDto> response) {
                 tipLayout.showContent();

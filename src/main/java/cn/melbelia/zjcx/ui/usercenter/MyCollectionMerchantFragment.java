@@ -70,7 +70,7 @@ public class MyCollectionMerchantFragment extends BaseFragment {
     private void getCollectListRequest() {
         // Requests page mPageNum with 10 items. The page size must match the threshold of 10 in
         // onLoad.
-        Api.USER_API.getCollectList2(2, mPageNum, 10).enqueue
+        Api.USER_API.getCollectMerchantList(2, mPageNum, 10).enqueue
                 (new CallBack<List<MyCollectionMerchantDto>>() {
                     @Override
                     public void success(List<MyCollectionMerchantDto> response) {

@@ -329,7 +329,7 @@ public class PersonalDataActivity extends BasePermissionActivity {
      */
     private void modUserAvatarRequest(String avatar) {
         showLoading();
-        Api.USER_API.modUserInfo2(avatar).enqueue(new CallBack<EmptyDto>() {
+        Api.USER_API.modUserAvatar(avatar).enqueue(new CallBack<EmptyDto>() {
             @Override
             public void success(EmptyDto response) {
                 dismissLoading();
