@@ -21,6 +21,7 @@ import cn.melbelia.zjcx.R;
 import cn.melbelia.zjcx.api.Api;
 import cn.melbelia.zjcx.dto.AccountDto;
 import cn.melbelia.zjcx.ui.usercenter.WithdrawInputAccountActivity;
+import cn.melbelia.zjcx.util.Constant;
 
 import com.library.activity.BaseActivity;
 import com.library.http.CallBack;
@@ -127,23 +128,23 @@ public class ChooseWithDrawMethodDialog extends Dialog {
             case R.id.ll_bank_card:
                 Bundle bankCardBundle = new Bundle();
                 bankCardBundle.putInt("type", 3);
-                // Each method uses its own request code (1003 WeChat, 1004 Alipay, 1005 bank card)
+                // Each method uses its own request code (WeChat, Alipay, bank card)
                 // so the result can be told apart.
-                activity.startForResult(bankCardBundle,1005,WithdrawInputAccountActivity.class);
+                activity.startForResult(bankCardBundle,Constant.RC_BANKCARD,WithdrawInputAccountActivity.class);
 
                 dismiss();
                 break;
             case R.id.ll_alipay:
                 Bundle alipayBundle = new Bundle();
                 alipayBundle.putInt("type", 2);
-                activity.startForResult(alipayBundle,1004,WithdrawInputAccountActivity.class);
+                activity.startForResult(alipayBundle,Constant.RC_ALIPAY,WithdrawInputAccountActivity.class);
 
                 dismiss();
                 break;
             case R.id.ll_wechat:
                 Bundle wechatBundle = new Bundle();
                 wechatBundle.putInt("type", 1);
-                activity.startForResult(wechatBundle,1003,WithdrawInputAccountActivity.class);
+                activity.startForResult(wechatBundle,Constant.RC_WECHAT,WithdrawInputAccountActivity.class);
 
                 dismiss();
                 break;
