@@ -80,22 +80,20 @@ public class ArticleListActivity extends BaseActivity {
                 if (response == null) {
                     response = new ArrayList<>();
                 }
-                if (response != null) {
-                    // The first page replaces the list. Later pages append to it.
-                    if (pageNumber == 1) {
-                        mData.clear();
-                    }
-                    mData.addAll(response);
-                    mAdapter.notifyDataSetChanged();
-                    if (mData.size() == 0) {
-                        tipLayout.showEmpty();
-                    } else {
-                        tipLayout.showContent();
-                    }
-                    // The number of items on this page, not the total, decides whether more can be
-                    // loaded.
-                    onLoad(response.size());
+                // The first page replaces the list. Later pages append to it.
+                if (pageNumber == 1) {
+                    mData.clear();
                 }
+                mData.addAll(response);
+                mAdapter.notifyDataSetChanged();
+                if (mData.size() == 0) {
+                    tipLayout.showEmpty();
+                } else {
+                    tipLayout.showContent();
+                }
+                // The number of items on this page, not the total, decides whether more can be
+                // loaded.
+                onLoad(response.size());
             }
 
             @Override

@@ -69,23 +69,21 @@ public class VideoCommentListActivity extends BaseActivity {
                 if (response == null) {
                     response = new ArrayList<>();
                 }
-                if (response != null) {
-                    // Page 1 replaces the list, for the first load, a reload or a pull-down. Any
-                    // later page is appended.
-                    if (pageNumber==1){
-                        mData.clear();
-                    }
-                    mData.addAll(response);
-                    mAdapter.notifyDataSetChanged();
-                    // The size of this page, not of the whole list, decides whether pull-up stays
-                    // enabled.
-                    onLoad(response.size());
+                // Page 1 replaces the list, for the first load, a reload or a pull-down. Any
+                // later page is appended.
+                if (pageNumber==1){
+                    mData.clear();
+                }
+                mData.addAll(response);
+                mAdapter.notifyDataSetChanged();
+                // The size of this page, not of the whole list, decides whether pull-up stays
+                // enabled.
+                onLoad(response.size());
 
-                    if (mData.size() == 0) {
-                        tipLayout.showEmpty();
-                    } else {
-                        tipLayout.showContent();
-                    }
+                if (mData.size() == 0) {
+                    tipLayout.showEmpty();
+                } else {
+                    tipLayout.showContent();
                 }
             }
 

@@ -84,24 +84,22 @@ public class HuiFangActivity extends BaseActivity {
                 if (response == null) {
                     response = new ArrayList<>();
                 }
-                if (response != null) {
-                    // Page 1 replaces the list and later pages append to it.
-                    if (pageNumber == 1) {
-                        mData.clear();
-                    }
-                    mData.addAll(response);
-
-                    mAdapter.notifyDataSetChanged();
-
-                    if (mData.size() == 0) {
-                        tipLayout.showEmpty();
-                    } else {
-                        tipLayout.showContent();
-                    }
-                    // onLoad gets this page's size, not the total. With pageSize 10, a page of 10
-                    // keeps pull-up enabled and a page of 7 turns it off.
-                    onLoad(response.size());
+                // Page 1 replaces the list and later pages append to it.
+                if (pageNumber == 1) {
+                    mData.clear();
                 }
+                mData.addAll(response);
+
+                mAdapter.notifyDataSetChanged();
+
+                if (mData.size() == 0) {
+                    tipLayout.showEmpty();
+                } else {
+                    tipLayout.showContent();
+                }
+                // onLoad gets this page's size, not the total. With pageSize 10, a page of 10
+                // keeps pull-up enabled and a page of 7 turns it off.
+                onLoad(response.size());
             }
 
             @Override

@@ -81,21 +81,19 @@ public class ZhiBoListFragment extends BaseFragment {
                 if (response == null) {
                     response = new ArrayList<>();
                 }
-                if (response != null) {
-                    if (pageNumber == 1) {
-                        mData.clear();
-                    }
-                    mData.addAll(response);
-                    mAdapter.notifyDataSetChanged();
-                    // The empty state is judged on the whole list, so an empty later page keeps
-                    // the earlier items on screen.
-                    if (mData.size() == 0) {
-                        tipLayout.showEmpty();
-                    } else {
-                        tipLayout.showContent();
-                    }
-                    onLoad(response.size());
+                if (pageNumber == 1) {
+                    mData.clear();
                 }
+                mData.addAll(response);
+                mAdapter.notifyDataSetChanged();
+                // The empty state is judged on the whole list, so an empty later page keeps
+                // the earlier items on screen.
+                if (mData.size() == 0) {
+                    tipLayout.showEmpty();
+                } else {
+                    tipLayout.showContent();
+                }
+                onLoad(response.size());
             }
 
             @Override

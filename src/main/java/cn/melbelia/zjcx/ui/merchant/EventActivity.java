@@ -85,25 +85,23 @@ public class EventActivity extends BaseActivity {
                 if (response == null) {
                     response = new ArrayList<>();
                 }
-                if (response != null) {
-                    // Clearing only on page 1 means pull-down and reload replace the list rather
-                    // than duplicate it.
-                    if (pageNumber == 1) {
-                        mData.clear();
-                    }
-                    mData.addAll(response);
-                    mAdapter.notifyDataSetChanged();
-                    // The empty view depends on the whole accumulated list, so an empty later page
-                    // keeps earlier items visible.
-                    if (mData.size() == 0) {
-                        tipLayout.showEmpty();
-                    } else {
-                        tipLayout.showContent();
-                    }
-                    // The size of this page, not the total, decides whether another page may
-                    // exist.
-                    onLoad(response.size());
+                // Clearing only on page 1 means pull-down and reload replace the list rather
+                // than duplicate it.
+                if (pageNumber == 1) {
+                    mData.clear();
                 }
+                mData.addAll(response);
+                mAdapter.notifyDataSetChanged();
+                // The empty view depends on the whole accumulated list, so an empty later page
+                // keeps earlier items visible.
+                if (mData.size() == 0) {
+                    tipLayout.showEmpty();
+                } else {
+                    tipLayout.showContent();
+                }
+                // The size of this page, not the total, decides whether another page may
+                // exist.
+                onLoad(response.size());
             }
 
             @Override

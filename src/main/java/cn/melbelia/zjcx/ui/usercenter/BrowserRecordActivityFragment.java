@@ -72,17 +72,15 @@ public class BrowserRecordActivityFragment extends BaseFragment {
                 }
                 // A null response counts as an empty page.
                 if (response == null) response = new ArrayList<>();
-                if (response != null) {
-                    mData.addAll(response);
-                    mAdapter.notifyDataSetChanged();
-                    if (mData != null && mData.size() > 0) {
-                        mTipLayout.showContent();
-                    } else {
-                        mTipLayout.showEmpty();
-                    }
-                    // Passes this page's count, so pull-up ends once a short page arrives.
-                    onLoad(response.size());
+                mData.addAll(response);
+                mAdapter.notifyDataSetChanged();
+                if (mData != null && mData.size() > 0) {
+                    mTipLayout.showContent();
+                } else {
+                    mTipLayout.showEmpty();
                 }
+                // Passes this page's count, so pull-up ends once a short page arrives.
+                onLoad(response.size());
             }
 
             @Override

@@ -78,16 +78,14 @@ public class MyCollectionColumnFragment extends BaseFragment {
                 }
                 // A null response counts as an empty page.
                 if (response == null) response = new ArrayList<>();
-                if (response != null) {
-                    mData.addAll(response);
-                    mAdapter.notifyDataSetChanged();
-                    //加载完成
-                    onLoad(response.size());
-                    if (mData != null && mData.size() > 0) {
-                        mTipLayout.showContent();
-                    } else {
-                        mTipLayout.showEmpty();
-                    }
+                mData.addAll(response);
+                mAdapter.notifyDataSetChanged();
+                //加载完成
+                onLoad(response.size());
+                if (mData != null && mData.size() > 0) {
+                    mTipLayout.showContent();
+                } else {
+                    mTipLayout.showEmpty();
                 }
             }
 

@@ -82,18 +82,16 @@ public class MyCollectionMerchantFragment extends BaseFragment {
                         }
                         // A null response counts as an empty page.
                         if (response == null) response = new ArrayList<>();
-                        if (response != null) {
-                            mData.addAll(response);
-                            mAdapter.notifyDataSetChanged();
-                            //加载完成
-                            if (mData != null && mData.size() > 0) {
-                                mTipLayout.showContent();
-                            } else {
-                                mTipLayout.showEmpty();
-                            }
-                            onLoad(response.size());
-
+                        mData.addAll(response);
+                        mAdapter.notifyDataSetChanged();
+                        //加载完成
+                        if (mData != null && mData.size() > 0) {
+                            mTipLayout.showContent();
+                        } else {
+                            mTipLayout.showEmpty();
                         }
+                        onLoad(response.size());
+
                     }
 
                     @Override
